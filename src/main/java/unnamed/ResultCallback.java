@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public interface ResultCallback {
+    void onError(int code);
+
+    void onSuccess(Bundle bundle);
+}
