@@ -4,30 +4,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageDecoder;
-import android.graphics.Typeface;
-import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
-import android.view.View;
 import android.widget.Toast;
 
-import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool;
-import androidx.constraintlayout.motion.widget.ViewTransition;
 import androidx.core.content.FileProvider;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.core.location.LocationManagerCompat;
-import androidx.core.util.Consumer;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.strictmode.FragmentStrictMode;
-import androidx.fragment.app.strictmode.Violation;
-import androidx.lifecycle.DispatchQueue;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.ads.MobileAds;
-import com.google.common.util.concurrent.Callables;
-import com.google.firebase.messaging.ImageDownload;
 
 import elementare.frasesparastatus.R;
 import elementare.frasesparastatus.ui.diarias.DiariasViewModel;
@@ -62,9 +47,6 @@ public final class TaskDispatcher implements Runnable {
             case 0:
                 MobileAds.initialize((MyApplication) this.argument, new AdsInitializationListener((AdManager) this.target));
                 return;
-            case 1:
-                Callables.a((NameSupplier) this.target, (Runnable) this.argument);
-                return;
             case 2:
                 DiariasViewModel diariasViewModel = (DiariasViewModel) this.target;
                 String str = (String) this.argument;
@@ -85,9 +67,6 @@ public final class TaskDispatcher implements Runnable {
                 } catch (Exception ignored) {
                     return;
                 }
-            case 3:
-                DispatchQueue.a((DispatchQueue) this.target, (Runnable) this.argument);
-                return;
             case 4:
                 EditorActivityHolder holder = (EditorActivityHolder) this.target;
                 Uri uri = (Uri) this.argument;
@@ -180,12 +159,6 @@ public final class TaskDispatcher implements Runnable {
                     mutableLiveData.postValue(Boolean.FALSE);
                     return;
                 }
-            case 8:
-                FragmentStrictMode.a((FragmentStrictMode.Policy) this.target, (Violation) this.argument);
-                return;
-            case 9:
-                FragmentStrictMode.b((String) this.target, (Violation) this.argument);
-                return;
             case 10:
                 FrasesViewModel frasesViewModel = (FrasesViewModel) this.target;
                 String str3 = (String) this.argument;
@@ -201,26 +174,6 @@ public final class TaskDispatcher implements Runnable {
                     }
                 }
                 store2.saveFavorites(favorites2);
-                return;
-            case 11:
-                ImageDownload.a((ImageDownload) this.target, (CompletionSource) this.argument);
-                return;
-            case 12:
-                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
-                JobParameters jobParameters = (JobParameters) this.argument;
-                int schedulerConstant = JobInfoSchedulerService.m;
-                jobInfoSchedulerService.jobFinished(jobParameters, false);
-                return;
-            case 13:
-                LocationManagerCompat.a((Consumer) this.target, (Location) this.argument);
-                return;
-            case 14:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) this.target, (Typeface) this.argument);
-                return;
-            case 15:
-                FragmentActivity fragmentActivity = (FragmentActivity) this.target;
-                PermissionCheckFragment permissionFragment = (PermissionCheckFragment) this.argument;
-                fragmentActivity.getSupportFragmentManager().beginTransaction().add(permissionFragment, "RuntimePermissionCheck").commitAllowingStateLoss();
                 return;
             case 16:
                 ShareActivity shareActivity = (ShareActivity) this.target;
@@ -263,12 +216,6 @@ public final class TaskDispatcher implements Runnable {
                     z = true;
                 }
                 shareActivity2.setButtonsEnabled(z);
-                return;
-            case 18:
-                TrustedWebActivityServiceConnectionPool.a((TrustedWebActivityServiceConnectionPool) this.target, (Uri) this.argument);
-                return;
-            default:
-                ViewTransition.a((ViewTransition) this.target, (View[]) this.argument);
                 return;
         }
     }
