@@ -5,7 +5,7 @@ import android.view.View;
 
 import elementare.frasesparastatus.ui.diarias.DiariasActivity;
 import elementare.frasesparastatus.ui.diarias.DiariasViewModel;
-import elementare.frasesparastatus.ui.usarfrase.UsarFraseActivity;
+import elementare.frasesparastatus.ui.usartexto.EditorTextoActivity;
 
 public final class DiariasClickListener implements View.OnClickListener{
     public final DiariasActivity activity;
@@ -25,7 +25,7 @@ public final class DiariasClickListener implements View.OnClickListener{
             case 1:{
                 int MODE_DEFAULT = DiariasActivity.MODE_DEFAULT;
                 String dailyQuote = activity.tvFrase.getText().toString();
-                Intent intent = new Intent(activity, UsarFraseActivity.class);
+                Intent intent = new Intent(activity, EditorTextoActivity.class);
                 // The text currently shown in tvFrase is passed under the extra key "frase".
                 intent.putExtra("frase", dailyQuote);
                 activity.startActivity(intent);
@@ -37,7 +37,7 @@ public final class DiariasClickListener implements View.OnClickListener{
                 // A null or empty quote queues nothing. Only a non-empty one reaches the view
                 // model's executor.
                 if (currentQuote != null && !currentQuote.isEmpty())
-                    vm.executor.execute(new IndexedRunnable(2, vm, currentQuote));
+                    vm.executor.execute(new TaskDispatcher(2, vm, currentQuote));
             }break;
         }
 

@@ -143,7 +143,7 @@ public final class EditorImageClickListener implements View.OnClickListener {
       */
      private EditText setDialogEditText(View viewEditText) {
         final EditText dialogEditText = viewEditText.findViewById(R.id.et_dialog);
-		final String texto = this.activity.viewModel.editorState.text;
+		final String texto = this.activity.viewModel.settings.text;
 		dialogEditText.setText(texto);
         
         return dialogEditText;

@@ -68,7 +68,7 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
             case 4:
-                EditorActivityHolder holder = (EditorActivityHolder) this.target;
+                IndexedCallback holder = (IndexedCallback) this.target;
                 Uri uri = (Uri) this.argument;
                 EditorImagemActivity editorImagemActivity = (EditorImagemActivity) holder.activity;
                 if (!editorImagemActivity.isDestroyed() && !editorImagemActivity.isFinishing()) {
@@ -79,7 +79,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             case 5:
-                EditorActivityHolder holder2 = (EditorActivityHolder) this.target;
+                IndexedCallback holder2 = (IndexedCallback) this.target;
                 String str2 = (String) this.argument;
                 EditorImagemActivity editorImagemActivity2 = (EditorImagemActivity) holder2.activity;
                 if (!editorImagemActivity2.isDestroyed() && !editorImagemActivity2.isFinishing()) {
@@ -89,7 +89,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 6:
                 EditorImagemViewModel editorImagemViewModel = (EditorImagemViewModel) this.target;
-                EditorActivityHolder holder3 = (EditorActivityHolder) this.argument;
+                IndexedCallback holder3 = (IndexedCallback) this.argument;
                 EditorImagemActivity editorImagemActivity3 = (EditorImagemActivity) holder3.activity;
                 Bitmap bitmap2 = (Bitmap) editorImagemViewModel.resultBitmap.getValue();
                 if (bitmap2 != null && !bitmap2.isRecycled()) {
@@ -145,7 +145,7 @@ public final class TaskDispatcher implements Runnable {
                     EditorSettings settings = editorImagemViewModel2.settings;
                     settings.filterIndex = 0;
                     settings.overlayIndex = 0;
-                    editorImagemViewModel2.renderPreview(editorImagemViewModel2.renderToken.incrementAndGet());
+                    editorImagemViewModel2.renderImage(editorImagemViewModel2.renderToken.incrementAndGet());
                     return;
                 } catch (OutOfMemoryError oom) {
                     System.gc();
@@ -186,7 +186,7 @@ public final class TaskDispatcher implements Runnable {
                     try (InputStream openInputStream = shareActivity.getContentResolver().openInputStream(parse)) {
                         BitmapFactory.decodeStream(openInputStream, null, options);
                     }
-                    options.inSampleSize = ImageSizeUtils.calculateSampleSize(options.outWidth, options.outHeight);
+                    options.inSampleSize = BitmapSizeUtils.calculateInSampleSize(options.outWidth, options.outHeight);
                     options.inJustDecodeBounds = false;
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap decoded;

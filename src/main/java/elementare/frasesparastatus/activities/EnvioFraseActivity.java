@@ -10,8 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.ClipboardManager;
 import android.util.Log;
 import android.view.Gravity;
@@ -19,6 +17,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -28,12 +29,13 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import elementare.frasesparastatus.R;
+import elementare.frasesparastatus.ui.editor.EditorImagemActivity;
 import elementare.frasesparastatus.utils.AnalyticsTracker;
 import elementare.frasesparastatus.utils.DrawCanvas;
 
 import java.io.ByteArrayOutputStream;
 
-public class EnvioFraseActivity extends ActionBarActivity {
+public class EnvioFraseActivity extends AppCompatActivity {
     private String frase;
     private EditText etFrase;
     private AdView adView;

@@ -5,13 +5,14 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
+
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import elementare.frasesparastatus.R;
-import elementare.frasesparastatus.activities.MainActivity;
+import elementare.frasesparastatus.ui.main.MainActivity;
 
 /**
  * Turns incoming notification payloads into local notifications that open MainActivity.

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +11,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import elementare.frasesparastatus.R;
-import elementare.frasesparastatus.activities.CategoriaActivity;
 import elementare.frasesparastatus.activities.EnvioFraseActivity;
+import elementare.frasesparastatus.ui.categorias.CategoriasTabsActivity;
 import elementare.frasesparastatus.utils.AnalyticsTracker;
 
 import java.io.ByteArrayOutputStream;
@@ -158,7 +159,7 @@ public class FraseDiaFragment extends Fragment {
                         .build());
 
                 btn_categorias.setBackgroundColor(Color.parseColor("#006699"));
-                Intent i = new Intent(contexto, CategoriaActivity.class);
+                Intent i = new Intent(contexto, CategoriasTabsActivity.class);
                 startActivity(i);
             }
         });

@@ -14,8 +14,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import elementare.frasesparastatus.R;
 
-import settings.SettingsClickListener;
 import settings.ThemeSwitchListener;
+
+import unnamed.SobreClickListener;
 
 public class ConfigsActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
@@ -47,9 +48,9 @@ public class ConfigsActivity extends AppCompatActivity {
 
         RelativeLayout rlt_termos = findViewById(R.id.rl_termos);
         // Both rows share one listener class; the int tells it which row was tapped.
-        rlt_termos.setOnClickListener(new SettingsClickListener(this, 0));
+        rlt_termos.setOnClickListener(new SobreClickListener(this, 0));
         RelativeLayout rlt_politicas = findViewById(R.id.rl_politicas);
-        rlt_politicas.setOnClickListener(new SettingsClickListener(this, 1));
+        rlt_politicas.setOnClickListener(new SobreClickListener(this, 1));
 
     }
 

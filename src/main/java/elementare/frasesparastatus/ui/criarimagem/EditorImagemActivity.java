@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.activity.AdLoadRunnable;
+import unnamed.ActionRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -37,12 +37,13 @@ import editor.EditorClickListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import common.AppUtils;
+import utils.AppUtils;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class EditorImagemActivity extends AppCompatActivity {
 
@@ -148,8 +149,8 @@ public class EditorImagemActivity extends AppCompatActivity {
 
         this.adContainer = findViewById(R.id.ad_view_container);
         // Posting defers ad loading until after onCreate, so the container is laid out first.
-        if (common.AppUtils.shouldShowAds()) {
-            this.adContainer.post(new AdLoadRunnable(this, 12));
+        if (AppUtils.shouldShowAds()) {
+            this.adContainer.post(new ActionRunnable(this, 12));
         }
 
         this.phrase = getIntent().getStringExtra("frase");
@@ -181,8 +182,8 @@ public class EditorImagemActivity extends AppCompatActivity {
 
                 try {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    // If compression throws, bytes stays null and ShareActivity is still started
-                    // with a null extra.
+                    // If compression throws, bytes stays null, writing the file fails and
+                    // ShareActivity is not started.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     bytes = byteArrayOutputStream.toByteArray();
                 } catch (Exception e) {
@@ -191,7 +192,11 @@ public class EditorImagemActivity extends AppCompatActivity {
 
 
                 Intent shareActivity = new Intent(this, ShareActivity.class);
-                shareActivity.putExtra("image", bytes);
+                File file = new File(getCacheDir(), "share_tmp.jpg");
+                FileOutputStream out = new FileOutputStream(file);
+                out.write(bytes);
+                out.close();
+                shareActivity.putExtra("imageUri", FileProvider.getUriForFile(this, getString(R.string.id_app_provider), file).toString());
                 startActivity(shareActivity);
 
 

@@ -44,8 +44,8 @@ public class DiariasActivity extends AppCompatActivity implements AdsStateListen
     public ImageView ivFavoritar;
 
     @Override
-    public final void refreshAdState() {
-        this.closing = ActivityTracker.getInstance().closing;
+    public final void onAdsStateChanged() {
+        this.closing = ActivityTracker.getInstance().adShowing;
     }
 
     // Flag para evitar disparar o anúncio mais de uma vez

@@ -28,17 +28,17 @@ import elementare.frasesparastatus.R;
 
 import java.io.File;
 
-import unnamed.EditorClickListener;
+import unnamed.EditorImageClickListener;
 import unnamed.EditorObserver;
 import unnamed.EditorResultCallback;
 import unnamed.IndexedCallback;
 import unnamed.IndexedRunnable;
-import unnamed.IndexedTaskRunnable;
-import unnamed.InsetsHelper;
+import unnamed.TaskDispatcher;
+import unnamed.SystemBarsHelper;
 
 public class EditorImagemActivity extends AppCompatActivity {
 
-    public static final int ZERO_VALUE = 0;
+    public static final int MODE_DEFAULT = 0;
     public EditorImagemViewModel viewModel;
     public ImageView imageView;
     public ActivityResultLauncher<Uri> takePictureLauncher;
@@ -93,10 +93,10 @@ public class EditorImagemActivity extends AppCompatActivity {
         // Edge-to-edge is enabled before the layout is set. The insets are then applied to the
         // root so content stays clear of the system bars.
         EdgeToEdge.enable(this);
-        InsetsHelper.configureSystemBars(this);
+        SystemBarsHelper.setupSystemBars(this);
         setContentView(R.layout.activity_criar_imagem);
         View root = findViewById(R.id.root_container);
-        InsetsHelper.applyInsets(root);
+        SystemBarsHelper.applyInsets(root);
 
         // The ViewModel is scoped to this activity and survives configuration changes, so its text
         // and bitmap outlive each onCreate.
@@ -126,15 +126,15 @@ public class EditorImagemActivity extends AppCompatActivity {
 
         // Every area shares one listener class, and the index picks the action it runs. Each area
         // needs its own index.
-        rlGaleria.setOnClickListener(new EditorClickListener(this, 6));
-        rlCamera.setOnClickListener(new EditorClickListener(this, 7));
-        rlCorFundo.setOnClickListener(new EditorClickListener(this, 8));
-        rlTamanho.setOnClickListener(new EditorClickListener(this, 0));
-        rlPosicao.setOnClickListener(new EditorClickListener(this, 1));
-        rlFonte.setOnClickListener(new EditorClickListener(this, 2));
-        rlEditar.setOnClickListener(new EditorClickListener(this, 3));
-        rlTextColor.setOnClickListener(new EditorClickListener(this, 4));
-        rlBrilho.setOnClickListener(new EditorClickListener(this, 5));
+        rlGaleria.setOnClickListener(new EditorImageClickListener(this, 6));
+        rlCamera.setOnClickListener(new EditorImageClickListener(this, 7));
+        rlCorFundo.setOnClickListener(new EditorImageClickListener(this, 8));
+        rlTamanho.setOnClickListener(new EditorImageClickListener(this, 0));
+        rlPosicao.setOnClickListener(new EditorImageClickListener(this, 1));
+        rlFonte.setOnClickListener(new EditorImageClickListener(this, 2));
+        rlEditar.setOnClickListener(new EditorImageClickListener(this, 3));
+        rlTextColor.setOnClickListener(new EditorImageClickListener(this, 4));
+        rlBrilho.setOnClickListener(new EditorImageClickListener(this, 5));
 
         // CICLO DE VIDA DAS ACTIVITY RESULTS
 
@@ -185,7 +185,7 @@ public class EditorImagemActivity extends AppCompatActivity {
             IndexedCallback shareCallback = new IndexedCallback(this, 1);
             // Share work goes on the ViewModel's single-thread executor, so it queues behind any
             // task already submitted there.
-            viewModel.executor.execute(new IndexedTaskRunnable(6, viewModel, shareCallback));
+            viewModel.executor.execute(new TaskDispatcher(6, viewModel, shareCallback));
         }
 
         // Every item is reported as handled, including ones this method does not recognise.

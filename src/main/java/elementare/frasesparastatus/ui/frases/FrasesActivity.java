@@ -53,8 +53,8 @@ public class FrasesActivity extends AppCompatActivity implements AdsStateListene
     SystemBarsHelper.applyInsetsPadding(findViewById(R.id.root_container));
 
     // The tracker holds this activity only through a weak reference, so it does not keep the
-    // activity alive. onDestroy calls detach.
-    ActivityTracker.getInstance().activityRef = new WeakReference<>(this);
+    // activity alive. onDestroy calls clearActivity.
+    ActivityTracker.getInstance().currentActivity = new WeakReference<>(this);
 
     viewModel = new ViewModelProvider(this).get(FrasesViewModel.class);
 
@@ -120,7 +120,7 @@ public class FrasesActivity extends AppCompatActivity implements AdsStateListene
     // requesting another interstitial.
     this.showAds = true;
 
-    InterstitialAdManager.getInstance().showInterstitial(this, new ActivityCallback(this));
+    InterstitialAdManager.getInstance().show(this, new ActivityCallback(this));
   }
 
   @Override
@@ -152,7 +152,7 @@ public class FrasesActivity extends AppCompatActivity implements AdsStateListene
   @Override
   protected void onDestroy() {
     // Drops this activity from the shared tracker before its ads are destroyed.
-    ActivityTracker.getInstance().detach();
+    ActivityTracker.getInstance().clearActivity();
 
     if (adView != null) {
       adView.destroy();

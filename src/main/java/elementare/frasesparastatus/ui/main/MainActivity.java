@@ -16,7 +16,8 @@ import androidx.cardview.widget.CardView;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.b;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import elementare.frasesparastatus.R;
 import elementare.frasesparastatus.ui.favoritos.FavoritosActivity;
@@ -25,7 +26,6 @@ import elementare.frasesparastatus.ui.sobre.SobreActivity;
 import unnamed.AppFlags;
 import unnamed.CategoryClickListener;
 import unnamed.PostLaunchTask;
-import unnamed.ReviewClient;
 import unnamed.ReviewCompleteListener;
 import unnamed.SystemBarsHelper;
 
@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
   public AdSize adSize = null;
   public FrameLayout adSlotContainer = null;
 
-  public b reviewManager = null;
+  public ReviewManager reviewManager = null;
   public ReviewInfo reviewInfo = null;
 
   @Override
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
     if (context == null) context = this;
 
     // Built from the application context, so the review manager does not hold this activity.
-    this.reviewManager = new b(new ReviewClient(context));
+    this.reviewManager = ReviewManagerFactory.create(context);
 
     findViewById(R.id.root_container).post(new PostLaunchTask(this, 0));
   }
@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity {
           launchReview(this.reviewInfo);
         } else {
           this.reviewManager
-              .b()
-              .a(
+              .requestReviewFlow()
+              .addOnCompleteListener(
                   new ReviewCompleteListener(this, 0));
         }
       }
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
     // The review flow is launched from this activity, so it is skipped once the activity is
     // finishing or destroyed.
     if (this.reviewManager == null || isFinishing() || isDestroyed()) return;
-    this.reviewManager.a(this, reviewInfo).a(new ReviewCompleteListener(this, 1));
+    this.reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(this, 1));
   }
 
   @Override

@@ -12,7 +12,7 @@ import elementare.frasesparastatus.ui.main.MainActivity;
 
 import utils.AppUtils;
 
-import callbacks.SplashCallback;
+import unnamed.SplashCallback;
 
 /**
  * Opens the main screen either after the splash ad or after a timeout, whichever comes first.
@@ -38,13 +38,13 @@ public class StartActivity extends AppCompatActivity {
 
         // Fallback: open the main screen if the ad does not finish within 10 seconds
         handler.postDelayed(timeoutTask, 10000L);
-        MyApplication.adManager.loadAndShow(this, new SplashCallback(this, 0));
+        MyApplication.adManager.showSplashAd(this, new SplashCallback(this, 0));
     }
 
     public final void openMainActivity() {
         // Both the ad callback and the timeout reach here, so the flag keeps the main screen from
         // opening twice.
-        if (navigated || MyApplication.adManager.isShowingAd) return;
+        if (navigated || MyApplication.adManager.showingAd) return;
         navigated = true;
         // Cancels the pending timeout so it cannot fire after leaving.
         handler.removeCallbacks(timeoutTask);

@@ -9,12 +9,12 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.activity.ActivityRunnable;
+import unnamed.ActionRunnable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AdActivityTracker;
+import unnamed.ActivityTracker;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackPressCallback;
+import unnamed.BackPressCallback;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -22,7 +22,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 
 import elementare.frasesparastatus.R;
-import elementare.frasesparastatus.ui.criarimagem.EditorImagemActivity;
+import elementare.frasesparastatus.ui.editor.EditorImagemActivity;
 
 import utils.AppUtils;
 
@@ -51,7 +51,7 @@ public class EditorTextoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if(getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        AdActivityTracker.getInstance().currentActivity=this;
+        ActivityTracker.getInstance().currentActivity=new java.lang.ref.WeakReference<>(this);
 
         textInput = findViewById(R.id.et_usar_texto);
         // A missing "frase" extra gives null, which leaves the field empty.
@@ -60,7 +60,7 @@ public class EditorTextoActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.ad_view_container);
 
         if (AppUtils.isConnected()) {
-            adContainer.post(new ActivityRunnable(this,17));
+            adContainer.post(new ActionRunnable(this,18));
             // Reset before loading so the new interstitial may be shown once.
             interstitialShown = false;
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -179,7 +179,7 @@ public class EditorTextoActivity extends AppCompatActivity {
         super.onRestart();
         // Show the interstitial when returning from the share chooser
         if (sharing && interstitialAd != null && !interstitialShown) {
-            AdActivityTracker.getInstance().prepareInterstitial();
+            ActivityTracker.getInstance().prepareInterstitial();
             // Unlike Up, this show is not flagged to close the screen.
             closeAfterAd = false;
             interstitialShown = true;

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import preferences.PreferenceHelper;
+
+/** The app's SharedPreferences, as held by PreferenceHelper. */
+public final class PreferencesProvider {
+    public final SharedPreferences preferences;
+
+    private PreferencesProvider(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    public static PreferencesProvider get(Context context) {
+        PreferenceHelper.getInstance(context);
+        return new PreferencesProvider(PreferenceHelper.sharedPreferences);
+    }
+}

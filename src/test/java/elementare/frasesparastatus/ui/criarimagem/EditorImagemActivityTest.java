@@ -1,0 +1,65 @@
+package elementare.frasesparastatus.ui.criarimagem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.yalantis.ucrop.UCropActivity;
+
+import elementare.frasesparastatus.R;
+import elementare.frasesparastatus.ui.share.ShareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorImagemActivityTest {
+
+    @Test
+    public void rendersRefreshesOnDialogChoiceTakesPhotoAndSharesUri() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditorImagemActivity.class)
+                .putExtra("frase", "Bom dia");
+        EditorImagemActivity activity = Robolectric.buildActivity(EditorImagemActivity.class, start).setup().get();
+        Bitmap first = activity.editedBitmap;
+        assertNotNull(first);
+        assertSame(first, ((BitmapDrawable) activity.previewView.getDrawable()).getBitmap());
+
+        activity.findViewById(R.id.rl_tamanho).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        assertEquals(48, activity.textSize);
+        assertNotSame(first, activity.editedBitmap);
+        assertSame(activity.editedBitmap, ((BitmapDrawable) activity.previewView.getDrawable()).getBitmap());
+
+        // Photo: the gallery pick (456) goes to the crop (69).
+        activity.findViewById(R.id.rl_camera).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(456, pick.requestCode);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(69, crop.requestCode);
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(share.getStringExtra("imageUri").startsWith("content://" + activity.getString(R.string.id_app_provider)));
+    }
+}

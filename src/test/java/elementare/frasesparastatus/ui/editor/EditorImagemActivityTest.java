@@ -1,0 +1,297 @@
+package elementare.frasesparastatus.ui.editor;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.exifinterface.media.ExifInterface;
+
+import com.yalantis.ucrop.UCrop;
+
+import elementare.frasesparastatus.R;
+import elementare.frasesparastatus.ui.share.ShareActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.BitmapSizeUtils;
+import unnamed.ColorPickerDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorImagemActivityTest {
+    private static final int FUNDO_1 = 0xFF8C3F3F, FUNDO_2 = 0xFF8C7E3F;
+    private EditorImagemActivity activity;
+    private EditorImagemViewModel vm;
+
+    private void open(String frase) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorImagemActivity.class);
+        if (frase != null) intent.putExtra("frase", frase);
+        activity = Robolectric.buildActivity(EditorImagemActivity.class, intent).setup().get();
+        vm = activity.viewModel;
+    }
+
+    /** Lets the debounce fire, waits until the executor has run what was queued, then delivers what it posted. */
+    private Bitmap settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        vm.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return vm.resultBitmap.getValue();
+    }
+
+    private Bitmap changed(Bitmap before) throws Exception {
+        Bitmap after = settle();
+        assertFalse(after.sameAs(before));
+        return after;
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private AlertDialog tap(int id) {
+        activity.findViewById(id).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void pick(int id, int item) {
+        tap(id).getListView().performItemClick(null, item, item);
+    }
+
+    private static View find(View v, Object tagOrClass) {
+        if (tagOrClass.equals(v.getTag()) || tagOrClass.equals(v.getClass())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), tagOrClass);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private void pickColor(int id, int color) {
+        AlertDialog d = tap(id);
+        find(d.getWindow().getDecorView(), color).performClick();
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static boolean has(Bitmap b, int color, int fromY, int toY) {
+        for (int y = fromY; y < toY; y++)
+            for (int x = 0; x < b.getWidth(); x++) if (b.getPixel(x, y) == color) return true;
+        return false;
+    }
+
+    private static void near(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 4
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 4
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 4);
+    }
+
+    private static Bitmap halves(int left, int right) {
+        Bitmap b = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 20; y++) b.setPixel(x, y, x < 20 ? left : right);
+        return b;
+    }
+
+    /** A JPEG in the cache with the given EXIF orientation. */
+    private static Uri photo(int orientation, int left, int right) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + orientation + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            halves(left, right).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(f.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        return Uri.fromFile(f);
+    }
+
+    @Test
+    public void rendersThePhraseWhiteAndOutlinedAtTheTopOfFundo1() throws Exception {
+        open("Bom dia para você");
+        Bitmap shown = settle();
+        assertSame(shown, ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap());
+        assertEquals(FUNDO_1, shown.getPixel(5, 495));
+        assertTrue(has(shown, Color.WHITE, 0, 120));
+        assertTrue(has(shown, Color.BLACK, 0, 120));
+        assertFalse(has(shown, Color.WHITE, 120, 500));
+
+        open(null);
+        assertEquals("", vm.settings.text);
+        assertFalse(has(settle(), Color.WHITE, 0, 500));
+    }
+
+    @Test
+    public void textDialogsChangeTheNextRender() throws Exception {
+        open("Texto");
+        Bitmap last = settle();
+        pick(R.id.rl_tamanho, 0);
+        assertEquals(48, vm.settings.textSize);
+        last = changed(last);
+        pick(R.id.rl_posicao, 2);
+        assertTrue(has(last, Color.WHITE, 0, 120));
+        last = changed(last);
+        assertFalse(has(last, Color.WHITE, 0, 250));
+        pick(R.id.rl_fonte, 1);
+        assertEquals("fonts/TienneRegular.otf", vm.settings.fontPath);
+        last = changed(last);
+
+        AlertDialog d = tap(R.id.rl_editar_texto);
+        EditText field = d.findViewById(R.id.et_dialog);
+        assertEquals("Texto", field.getText().toString());
+        field.setText("Outro texto");
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Outro texto", vm.settings.text);
+        last = changed(last);
+
+        pickColor(R.id.rl_cor_texto, ColorPickerDialog.PALETTE[3]);
+        last = changed(last);
+        assertTrue(has(last, ColorPickerDialog.PALETTE[3], 250, 500));
+    }
+
+    @Test
+    public void backgroundGalleryColourAndBrightness() throws Exception {
+        open("Fundo");
+        settle();
+        AlertDialog d = tap(R.id.rl_galeria);
+        GridView grid = (GridView) find(d.getWindow().getDecorView(), GridView.class);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(3, grid.getNumColumns());
+        assertEquals(100, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        assertFalse(d.isShowing());
+        assertEquals(FUNDO_2, settle().getPixel(5, 495));
+
+        pickColor(R.id.rl_cor_fundo, ColorPickerDialog.PALETTE[9]);
+        assertEquals(ColorPickerDialog.PALETTE[9], settle().getPixel(5, 495));
+
+        pick(R.id.rl_brilho_imagem, 2);
+        near(0xFF005AB7, settle().getPixel(5, 495));
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedAndBecomesTheBackground() throws Exception {
+        open("Foto");
+        settle();
+        ShadowActivity shadow = shadowOf(activity);
+        pick(R.id.rl_camera, 0);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadow.receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        pick(R.id.rl_camera, 0);
+        Uri picked = photo(ExifInterface.ORIENTATION_NORMAL, 0xFF00C000, 0xFF00C000);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(picked, crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        assertEquals(1f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
+        assertEquals(500, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, picked));
+        near(0xFF00C000, settle().getPixel(5, 495));
+
+        pick(R.id.rl_camera, 1);
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("content://elementare.frasesparastatus.fileprovider/cache/camera_photo.jpg",
+                camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT).toString());
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(activity.photoUri, crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        Uri missing = Uri.fromFile(new File(activity.getCacheDir(), "cropped_missing.jpg"));
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, missing));
+        settle();
+        assertEquals("Erro ao processar imagem.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareWritesTheImageAndOpensShareActivity() throws Exception {
+        open("Compartilhar");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        vm.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Imagem não disponível.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        settle();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        settle();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("content://elementare.frasesparastatus.fileprovider/cache/share_tmp.jpg", share.getStringExtra("imageUri"));
+        assertTrue(new File(vm.getApplication().getCacheDir(), "share_tmp.jpg").length() > 0);
+    }
+
+    @Test
+    public void staleRenderTokenPublishesNothing() {
+        EditorImagemViewModel model = new EditorImagemViewModel(RuntimeEnvironment.getApplication());
+        model.renderToken.set(7);
+        model.renderImage(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(model.resultBitmap.getValue());
+    }
+
+    @Test
+    public void correctOrientationTurnsByExif() throws Exception {
+        EditorImagemViewModel model = new EditorImagemViewModel(RuntimeEnvironment.getApplication());
+        // Left half red: 90 turns it to the top, 180 to the right, 270 to the bottom.
+        int[][] cases = {{ExifInterface.ORIENTATION_ROTATE_90, Color.RED, Color.BLUE},
+                {ExifInterface.ORIENTATION_ROTATE_180, Color.BLUE, Color.RED},
+                {ExifInterface.ORIENTATION_ROTATE_270, Color.BLUE, Color.RED}};
+        for (int[] c : cases) {
+            Bitmap source = halves(Color.RED, Color.BLUE);
+            Bitmap turned = model.correctOrientation(source, photo(c[0], Color.RED, Color.BLUE));
+            assertEquals(c[0] == ExifInterface.ORIENTATION_ROTATE_180 ? 40 : 20, turned.getWidth());
+            assertEquals(c[1], turned.getPixel(2, 2));
+            assertEquals(c[2], turned.getPixel(turned.getWidth() - 3, turned.getHeight() - 3));
+            assertTrue(source.isRecycled());
+        }
+        Bitmap plain = halves(Color.RED, Color.BLUE);
+        assertSame(plain, model.correctOrientation(plain, photo(ExifInterface.ORIENTATION_NORMAL, Color.RED, Color.RED)));
+    }
+
+    @Test
+    public void calculateInSampleSizeKeepsBothSidesAtLeast1080() {
+        assertEquals(1, BitmapSizeUtils.calculateInSampleSize(500, 500));
+        assertEquals(1, BitmapSizeUtils.calculateInSampleSize(2000, 2000));
+        assertEquals(2, BitmapSizeUtils.calculateInSampleSize(4000, 3000));
+        assertEquals(4, BitmapSizeUtils.calculateInSampleSize(5000, 5000));
+        assertEquals(1, BitmapSizeUtils.calculateInSampleSize(-1, -1));
+    }
+
+    @Test
+    public void decodeScaledBitmapOnUnreadableUri() throws Exception {
+        EditorImagemViewModel model = new EditorImagemViewModel(RuntimeEnvironment.getApplication());
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        assertThrows(IOException.class, () -> model.decodeScaledBitmap(Uri.fromFile(new File(cache, "none.jpg"))));
+        File junk = new File(cache, "junk.jpg");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[] {1, 2, 3, 4});
+        }
+        assertNull(model.decodeScaledBitmap(Uri.fromFile(junk)));
+    }
+}

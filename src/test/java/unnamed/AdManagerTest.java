@@ -1,0 +1,69 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import elementare.frasesparastatus.ui.main.MainActivity;
+import elementare.frasesparastatus.ui.splash.MyApplication;
+import elementare.frasesparastatus.ui.splash.SplashActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    static final class FakeAd extends InterstitialAd {
+        FullScreenContentCallback callback;
+        int shows;
+        @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback = c; }
+        @Override public void show(Activity activity) { shows++; }
+    }
+
+    private static void assertOpensMainOnce(ShadowActivity splash) {
+        Intent next = splash.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(splash.getNextStartedActivity());
+    }
+
+    @Test
+    public void withNoAdToShowTheSplashOpensTheMainScreenOnce() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(splash.splashDone);
+        assertTrue(splash.isFinishing());
+        assertOpensMainOnce(Shadows.shadowOf(splash));
+    }
+
+    @Test
+    public void theTimeoutWaitsWhileTheAdShowsAndItsDismissalOpensTheMainScreen() {
+        FakeAd ad = new FakeAd();
+        MyApplication.adManager.splashAd = ad;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(splash);
+        assertEquals(1, ad.shows);
+        assertTrue(MyApplication.adManager.showingAd);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadow.getNextStartedActivity());
+        assertFalse(splash.splashDone);
+
+        ad.callback.onAdDismissedFullScreenContent();
+        assertFalse(MyApplication.adManager.showingAd);
+        assertOpensMainOnce(shadow);
+    }
+}
