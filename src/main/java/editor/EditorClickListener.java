@@ -6,23 +6,19 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import elementare.frasesparastatus.R;
 import elementare.frasesparastatus.ui.criarimagem.EditorImagemActivity;
-import elementare.frasesparastatus.utils.ImageModel;
 
 import java.io.File;
-import java.util.List;
 
+import unnamed.BackgroundAdapter;
 import utils.AppUtils;
 
 /**
@@ -46,7 +42,6 @@ public final class EditorClickListener implements View.OnClickListener, DialogIn
     public AlertDialog dialog;
     public EditText editText;
     public String[] fonts;
-    public List<ImageModel> images;
 
     public EditorClickListener(EditorImagemActivity activity, int mode) {
         this.activity = activity;
@@ -61,18 +56,9 @@ public final class EditorClickListener implements View.OnClickListener, DialogIn
                 builder.setTitle("Brilho de fundo").setItems(new String[]{"Muito", "Normal", "Pouco"}, this);
                 break;
             case 1:
-                images = ImageModel.images();
                 GridView grid = new GridView(activity);
                 grid.setNumColumns(3);
-                grid.setAdapter(new ArrayAdapter<ImageModel>(activity, 0, images) {
-                    @Override
-                    public View getView(int position, View convertView, ViewGroup parent) {
-                        ImageView image = convertView != null ? (ImageView) convertView : new ImageView(activity);
-                        image.setAdjustViewBounds(true);
-                        image.setImageResource(getItem(position).drawablePeqId);
-                        return image;
-                    }
-                });
+                grid.setAdapter(new BackgroundAdapter(activity));
                 grid.setOnItemClickListener(this);
                 builder.setTitle("Imagens de Fundo").setView(grid);
                 break;
@@ -112,7 +98,7 @@ public final class EditorClickListener implements View.OnClickListener, DialogIn
     /** Background gallery (mode 1): the tapped image becomes the background. */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.backgroundResId = images.get(position).drawableId;
+        activity.backgroundResId = ((BackgroundAdapter) parent.getAdapter()).getItem(position).drawableId;
         dialog.dismiss();
         activity.refreshPreview();
     }

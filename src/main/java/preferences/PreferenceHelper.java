@@ -6,13 +6,17 @@ import android.content.SharedPreferences;
 /** The one holder of the app's SharedPreferences (unnamed.PreferencesProvider reads it here). */
 public final class PreferenceHelper {
     public static SharedPreferences sharedPreferences;
-    private static PreferenceHelper instance;
+    public final SharedPreferences preferences;
 
-    /** The preferences are fetched on every call, so they always belong to the running app. */
-    public static synchronized PreferenceHelper getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        sharedPreferences = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        if (instance == null) instance = new PreferenceHelper();
-        return instance;
+    private PreferenceHelper(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    /** Read afresh on every call, so the preferences always belong to the running app. */
+    public static PreferenceHelper getInstance(Context context) {
+        PreferenceHelper helper = new PreferenceHelper(
+                context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE));
+        sharedPreferences = helper.preferences;
+        return helper;
     }
 }

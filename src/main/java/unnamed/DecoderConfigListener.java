@@ -7,7 +7,9 @@ public final class DecoderConfigListener implements ImageDecoder.OnHeaderDecoded
     @Override
     public void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
         decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
-        decoder.setTargetSampleSize(BitmapSizeUtils.calculateInSampleSize(
-                info.getSize().getWidth(), info.getSize().getHeight()));
+        int width = info.getSize().getWidth();
+        int height = info.getSize().getHeight();
+        int sample = BitmapSizeUtils.calculateInSampleSize(width, height);
+        decoder.setTargetSize(width / sample, height / sample);
     }
 }

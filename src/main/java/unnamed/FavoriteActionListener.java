@@ -40,7 +40,7 @@ public final class FavoriteActionListener implements View.OnClickListener {
                     vm.favoriteList.remove(frase);
                     list = new ArrayList<>(vm.favoriteList);
                 }
-                FavoritesStore.getInstance(activity).saveFavorites(list);
+                FavoritesStore.getInstance(vm.getApplication()).saveFavorites(list);
                 vm.favoritesLiveData.setValue(list);
                 return;
         }

@@ -29,12 +29,10 @@ public final class FavoritesStore {
             for (int i = 0; i < array.length(); i++) favorites.add(array.getString(i));
         } catch (JSONException ignored) {
         }
-        System.out.println("DBG load " + Thread.currentThread().getName() + " " + System.identityHashCode(preferences) + " " + favorites);
         return favorites;
     }
 
     public final void saveFavorites(List<String> favorites) {
-        System.out.println("DBG save " + Thread.currentThread().getName() + " " + System.identityHashCode(preferences) + " " + favorites);
         preferences.edit().putString(KEY, new JSONArray(favorites).toString()).apply();
     }
 }

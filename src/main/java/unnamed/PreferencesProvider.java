@@ -14,7 +14,6 @@ public final class PreferencesProvider {
     }
 
     public static PreferencesProvider get(Context context) {
-        PreferenceHelper.getInstance(context);
-        return new PreferencesProvider(PreferenceHelper.sharedPreferences);
+        return new PreferencesProvider(PreferenceHelper.getInstance(context).preferences);
     }
 }

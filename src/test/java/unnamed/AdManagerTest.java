@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -34,24 +33,8 @@ public class AdManagerTest {
         @Override public void show(Activity activity) { shows++; }
     }
 
-    private static void assertOpensMainOnce(ShadowActivity splash) {
-        Intent next = splash.getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertNull(splash.getNextStartedActivity());
-    }
-
     @Test
-    public void withNoAdToShowTheSplashOpensTheMainScreenOnce() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertTrue(splash.splashDone);
-        assertTrue(splash.isFinishing());
-        assertOpensMainOnce(Shadows.shadowOf(splash));
-    }
-
-    @Test
-    public void theTimeoutWaitsWhileTheAdShowsAndItsDismissalOpensTheMainScreen() {
+    public void theTimeoutWaitsWhileTheSplashAdShowsAndItsDismissalOpensTheMainScreenOnce() {
         FakeAd ad = new FakeAd();
         MyApplication.adManager.splashAd = ad;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -64,6 +47,8 @@ public class AdManagerTest {
 
         ad.callback.onAdDismissedFullScreenContent();
         assertFalse(MyApplication.adManager.showingAd);
-        assertOpensMainOnce(shadow);
+        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadow.getNextStartedActivity());
     }
 }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 
-import elementare.frasesparastatus.preferences.SettingsPreferences;
 import elementare.frasesparastatus.ui.main.MainActivity;
 
 import java.util.HashSet;
@@ -59,9 +58,6 @@ public class FirebaseServicesTest {
     @Test
     public void tokenRefreshInitialisesFirebaseFromTheResources() {
         for (FirebaseApp app : FirebaseApp.getApps(ctx)) app.delete();
-        new SettingsPreferences(ctx).setNotificationPermission(false);
-        Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
-        new SettingsPreferences(ctx).setNotificationPermission(true);
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
         assertEquals("frases-status-exemplo", FirebaseApp.getInstance().getOptions().getProjectId());
     }

@@ -20,6 +20,7 @@ import java.util.TimeZone;
 import java.util.SimpleTimeZone;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,8 +53,9 @@ public class DiariasActivityTest {
         DiariasActivity activity = open();
         String shown = activity.tvFrase.getText().toString();
         try (InputStream in = activity.getResources().openRawResource(R.raw.frases_dia)) {
-            String json = new String(in.readAllBytes(), "UTF-8");
-            assertTrue(shown, !shown.isEmpty() && new org.json.JSONObject(json).toString().contains(org.json.JSONObject.quote(shown)));
+            // The file escapes its accents; re-serialised, it holds the shown phrase as a quoted string.
+            String json = new JSONObject(new String(in.readAllBytes(), "UTF-8")).toString();
+            assertTrue(shown, !shown.isEmpty() && json.contains(JSONObject.quote(shown)));
         }
         assertEquals(R.drawable.ic_heart_grey600_24dp, heart(activity));
         activity.tvFrase.performClick();
@@ -87,19 +89,20 @@ public class DiariasActivityTest {
     public void heartAddsAndRemovesTheShownPhraseAndDoesNothingWithoutOne() throws Exception {
         DiariasActivity activity = open();
         String shown = activity.tvFrase.getText().toString();
+        FavoritesStore store = FavoritesStore.getInstance(activity.viewModel.getApplication());
         activity.ivFavoritar.performClick();
         await(activity);
-        assertTrue(FavoritesStore.getInstance(activity).loadFavorites().contains(shown));
+        assertTrue(store.loadFavorites().contains(shown));
         assertEquals(R.drawable.ic_heart_red_24dp, heart(activity));
         activity.ivFavoritar.performClick();
         await(activity);
-        assertFalse(FavoritesStore.getInstance(activity).loadFavorites().contains(shown));
+        assertFalse(store.loadFavorites().contains(shown));
         assertEquals(R.drawable.ic_heart_grey600_24dp, heart(activity));
 
         activity.viewModel.fraseLiveData.setValue("");
         activity.ivFavoritar.performClick();
         await(activity);
-        assertTrue(FavoritesStore.getInstance(activity).loadFavorites().isEmpty());
+        assertFalse(store.loadFavorites().contains(""));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,11 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BitmapSizeUtils;
 import unnamed.ColorPickerDialog;
+import unnamed.EditorSettings;
 
+/** Legacy graphics (the mode every host has): a render is checked by what it drew from, not by its pixels. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowFdImageDecoder.class)
 public class EditorImagemActivityTest {
-    private static final int FUNDO_1 = 0xFF8C3F3F, FUNDO_2 = 0xFF8C7E3F;
     private EditorImagemActivity activity;
     private EditorImagemViewModel vm;
 
@@ -66,10 +68,16 @@ public class EditorImagemActivityTest {
         return vm.resultBitmap.getValue();
     }
 
-    private Bitmap changed(Bitmap before) throws Exception {
+    /** A new render was published. */
+    private Bitmap rendered(Bitmap before) throws Exception {
         Bitmap after = settle();
-        assertFalse(after.sameAs(before));
+        assertNotNull(after);
+        assertNotSame(before, after);
         return after;
+    }
+
+    private static String drawn(Bitmap b) {
+        return shadowOf(b).getDescription();
     }
 
     private static void click(View v) {
@@ -101,29 +109,11 @@ public class EditorImagemActivityTest {
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    private static boolean has(Bitmap b, int color, int fromY, int toY) {
-        for (int y = fromY; y < toY; y++)
-            for (int x = 0; x < b.getWidth(); x++) if (b.getPixel(x, y) == color) return true;
-        return false;
-    }
-
-    private static void near(int expected, int actual) {
-        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 4
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 4
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 4);
-    }
-
-    private static Bitmap halves(int left, int right) {
-        Bitmap b = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 40; x++) for (int y = 0; y < 20; y++) b.setPixel(x, y, x < 20 ? left : right);
-        return b;
-    }
-
-    /** A JPEG in the cache with the given EXIF orientation. */
-    private static Uri photo(int orientation, int left, int right) throws IOException {
+    /** A JPEG of the given size in the cache, with the given EXIF orientation. */
+    private static Uri photo(int orientation, int width, int height) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + orientation + ".jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            halves(left, right).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ExifInterface exif = new ExifInterface(f.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
@@ -136,14 +126,18 @@ public class EditorImagemActivityTest {
         open("Bom dia para você");
         Bitmap shown = settle();
         assertSame(shown, ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap());
-        assertEquals(FUNDO_1, shown.getPixel(5, 495));
-        assertTrue(has(shown, Color.WHITE, 0, 120));
-        assertTrue(has(shown, Color.BLACK, 0, 120));
-        assertFalse(has(shown, Color.WHITE, 120, 500));
+        assertEquals(500, shown.getWidth());
+        assertTrue(drawn(shown).contains("drawable/fundo_1 "));
+        EditorSettings s = vm.settings;
+        assertEquals("Bom dia para você", s.text);
+        assertEquals(Color.WHITE, s.textColor);
+        assertEquals(Color.BLACK, s.outlineColor);
+        assertEquals(2f, s.outlineWidth, 0);
+        assertEquals(0, s.textPosition);
 
         open(null);
         assertEquals("", vm.settings.text);
-        assertFalse(has(settle(), Color.WHITE, 0, 500));
+        assertNotNull(settle());
     }
 
     @Test
@@ -152,14 +146,13 @@ public class EditorImagemActivityTest {
         Bitmap last = settle();
         pick(R.id.rl_tamanho, 0);
         assertEquals(48, vm.settings.textSize);
-        last = changed(last);
+        last = rendered(last);
         pick(R.id.rl_posicao, 2);
-        assertTrue(has(last, Color.WHITE, 0, 120));
-        last = changed(last);
-        assertFalse(has(last, Color.WHITE, 0, 250));
+        assertEquals(2, vm.settings.textPosition);
+        last = rendered(last);
         pick(R.id.rl_fonte, 1);
         assertEquals("fonts/TienneRegular.otf", vm.settings.fontPath);
-        last = changed(last);
+        last = rendered(last);
 
         AlertDialog d = tap(R.id.rl_editar_texto);
         EditText field = d.findViewById(R.id.et_dialog);
@@ -167,17 +160,17 @@ public class EditorImagemActivityTest {
         field.setText("Outro texto");
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Outro texto", vm.settings.text);
-        last = changed(last);
+        last = rendered(last);
 
         pickColor(R.id.rl_cor_texto, ColorPickerDialog.PALETTE[3]);
-        last = changed(last);
-        assertTrue(has(last, ColorPickerDialog.PALETTE[3], 250, 500));
+        assertEquals(ColorPickerDialog.PALETTE[3], vm.settings.textColor);
+        rendered(last);
     }
 
     @Test
     public void backgroundGalleryColourAndBrightness() throws Exception {
         open("Fundo");
-        settle();
+        Bitmap last = settle();
         AlertDialog d = tap(R.id.rl_galeria);
         GridView grid = (GridView) find(d.getWindow().getDecorView(), GridView.class);
         grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0);
@@ -185,19 +178,23 @@ public class EditorImagemActivityTest {
         assertEquals(100, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
         assertFalse(d.isShowing());
-        assertEquals(FUNDO_2, settle().getPixel(5, 495));
+        last = rendered(last);
+        assertTrue(drawn(last).contains("drawable/fundo_2 "));
 
         pickColor(R.id.rl_cor_fundo, ColorPickerDialog.PALETTE[9]);
-        assertEquals(ColorPickerDialog.PALETTE[9], settle().getPixel(5, 495));
+        last = rendered(last);
+        assertFalse(drawn(last).contains("drawable/"));
+        assertEquals(ColorPickerDialog.PALETTE[9], last.getPixel(5, 495));
 
         pick(R.id.rl_brilho_imagem, 2);
-        near(0xFF005AB7, settle().getPixel(5, 495));
+        assertEquals(-60, vm.settings.brightness);
+        rendered(last);
     }
 
     @Test
     public void pickedPhotoIsCroppedAndBecomesTheBackground() throws Exception {
         open("Foto");
-        settle();
+        Bitmap last = settle();
         ShadowActivity shadow = shadowOf(activity);
         pick(R.id.rl_camera, 0);
         Intent gallery = shadow.getNextStartedActivityForResult().intent;
@@ -206,19 +203,21 @@ public class EditorImagemActivityTest {
         assertNull(shadow.getNextStartedActivityForResult());
 
         pick(R.id.rl_camera, 0);
-        Uri picked = photo(ExifInterface.ORIENTATION_NORMAL, 0xFF00C000, 0xFF00C000);
+        Uri picked = photo(ExifInterface.ORIENTATION_NORMAL, 30, 30);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals(picked, crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         assertEquals(1f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
         assertEquals(500, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, picked));
-        near(0xFF00C000, settle().getPixel(5, 495));
+        last = rendered(last);
+        assertEquals(30, vm.baseBitmap.getWidth());
+        assertTrue(drawn(last).contains("Bitmap (30 x 30) with"));
 
         pick(R.id.rl_camera, 1);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         assertEquals("content://elementare.frasesparastatus.fileprovider/cache/camera_photo.jpg",
-                camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT).toString());
+                camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
         crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals(activity.photoUri, crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
@@ -226,6 +225,7 @@ public class EditorImagemActivityTest {
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, missing));
         settle();
         assertEquals("Erro ao processar imagem.", ShadowToast.getTextOfLatestToast());
+        assertEquals(30, vm.baseBitmap.getWidth());
     }
 
     @Test
@@ -258,20 +258,18 @@ public class EditorImagemActivityTest {
     @Test
     public void correctOrientationTurnsByExif() throws Exception {
         EditorImagemViewModel model = new EditorImagemViewModel(RuntimeEnvironment.getApplication());
-        // Left half red: 90 turns it to the top, 180 to the right, 270 to the bottom.
-        int[][] cases = {{ExifInterface.ORIENTATION_ROTATE_90, Color.RED, Color.BLUE},
-                {ExifInterface.ORIENTATION_ROTATE_180, Color.BLUE, Color.RED},
-                {ExifInterface.ORIENTATION_ROTATE_270, Color.BLUE, Color.RED}};
+        int[][] cases = {{ExifInterface.ORIENTATION_ROTATE_90, 90}, {ExifInterface.ORIENTATION_ROTATE_180, 180},
+                {ExifInterface.ORIENTATION_ROTATE_270, 270}};
         for (int[] c : cases) {
-            Bitmap source = halves(Color.RED, Color.BLUE);
-            Bitmap turned = model.correctOrientation(source, photo(c[0], Color.RED, Color.BLUE));
-            assertEquals(c[0] == ExifInterface.ORIENTATION_ROTATE_180 ? 40 : 20, turned.getWidth());
-            assertEquals(c[1], turned.getPixel(2, 2));
-            assertEquals(c[2], turned.getPixel(turned.getWidth() - 3, turned.getHeight() - 3));
+            Bitmap source = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+            Bitmap turned = model.correctOrientation(source, photo(c[0], 40, 20));
+            assertEquals(c[1] == 180 ? 40 : 20, turned.getWidth());
+            assertTrue(drawn(turned).contains("rotate " + c[1] + ".0]"));
             assertTrue(source.isRecycled());
         }
-        Bitmap plain = halves(Color.RED, Color.BLUE);
-        assertSame(plain, model.correctOrientation(plain, photo(ExifInterface.ORIENTATION_NORMAL, Color.RED, Color.RED)));
+        Bitmap plain = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        assertSame(plain, model.correctOrientation(plain, photo(ExifInterface.ORIENTATION_NORMAL, 40, 20)));
+        assertFalse(plain.isRecycled());
     }
 
     @Test

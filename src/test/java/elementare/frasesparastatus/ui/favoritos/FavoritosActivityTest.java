@@ -18,13 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.FavoritesStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritosActivityTest {
+
+    private static FavoritosActivity open() throws Exception {
+        FavoritosActivity activity = Robolectric.buildActivity(FavoritosActivity.class).setup().get();
+        activity.viewModel.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
 
     private static View row(FavoritosActivity activity) {
         RecyclerView list = activity.recyclerView;
@@ -35,11 +41,9 @@ public class FavoritosActivityTest {
 
     @Test
     public void listsTheFavouritesUsesAndRemovesThemUntilTheEmptyTextShows() throws Exception {
-        FavoritesStore store = FavoritesStore.getInstance(RuntimeEnvironment.getApplication());
+        FavoritesStore store = FavoritesStore.getInstance(open().viewModel.getApplication());
         store.saveFavorites(Arrays.asList("Frase A", "Frase B"));
-        FavoritosActivity activity = Robolectric.buildActivity(FavoritosActivity.class).setup().get();
-        activity.viewModel.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
+        FavoritosActivity activity = open();
         assertEquals(2, activity.adapter.getItemCount());
         assertEquals(View.GONE, activity.emptyText.getVisibility());
 

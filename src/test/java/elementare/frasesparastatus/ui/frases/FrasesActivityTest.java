@@ -87,20 +87,18 @@ public class FrasesActivityTest {
     public void theHeartTogglesTheFavouriteTwice() throws Exception {
         FrasesActivity activity = open("Vida");
         String first = activity.adapter.items.get(0);
+        FavoritesStore store = FavoritesStore.getInstance(activity.viewModel.getApplication());
         ImageView heart = row(activity, 0).findViewById(R.id.iv_favoritar);
-        System.out.println("DBG0 " + activity.viewModel.pendingItems + " | " + FavoritesStore.getInstance(activity).preferences.getAll() + heart.isSelected());
         heart.performClick();
         await(activity);
         assertEquals(R.drawable.ic_heart_red_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
-        System.out.println("DBG2 " + activity.viewModel.executor.submit(() -> System.identityHashCode(FavoritesStore.getInstance(activity.viewModel.getApplication()).preferences) + " " + activity.viewModel.getApplication() + FavoritesStore.getInstance(activity.viewModel.getApplication()).preferences.getAll()).get() + " main " + System.identityHashCode(FavoritesStore.getInstance(activity).preferences) + " " + activity.getApplication()+ " " + activity.getApplicationContext());
-        System.out.println("DBG " + first + " | " + activity.viewModel.pendingItems + " | " + FavoritesStore.getInstance(activity).loadFavorites() + " | " + FavoritesStore.getInstance(activity).preferences.getAll());
-        assertTrue(FavoritesStore.getInstance(activity).loadFavorites().contains(first));
+        assertTrue(store.loadFavorites().contains(first));
         assertTrue(open("Vida").viewModel.pendingItems.contains(first));
 
         heart.performClick();
         await(activity);
         assertEquals(R.drawable.ic_heart_grey600_24dp, shadowOf(heart.getDrawable()).getCreatedFromResId());
-        assertFalse(FavoritesStore.getInstance(activity).loadFavorites().contains(first));
+        assertFalse(store.loadFavorites().contains(first));
         assertFalse(activity.viewModel.pendingItems.contains(first));
     }
 
