@@ -24,7 +24,7 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PreferenceHelper.sharedPreferences.edit().putBoolean("tema_escuro", isChecked).apply();
+        pref.preferences.edit().putBoolean("tema_escuro", isChecked).apply();
         AppCompatDelegate.setDefaultNightMode(isChecked
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }

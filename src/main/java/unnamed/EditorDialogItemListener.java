@@ -11,6 +11,8 @@ import elementare.frasesparastatus.ui.editor.EditorImagemActivity;
 
 import java.io.File;
 
+import utils.AppUtils;
+
 /** Item lists of the editor: 0 gallery or camera, 1 brightness, 2 text size, 3 text position. */
 public final class EditorDialogItemListener implements DialogInterface.OnClickListener {
     /** "Muito", "Normal", "Pouco". */
@@ -35,7 +37,7 @@ public final class EditorDialogItemListener implements DialogInterface.OnClickLi
                     activity.galleryLauncher.launch(
                             new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
                 } else {
-                    File photo = new File(activity.getCacheDir(), "camera_photo.jpg");
+                    File photo = AppUtils.getImageFile(activity, "camera_photo");
                     activity.photoUri = FileProvider.getUriForFile(
                             activity, activity.getString(R.string.id_app_provider), photo);
                     activity.takePictureLauncher.launch(activity.photoUri);

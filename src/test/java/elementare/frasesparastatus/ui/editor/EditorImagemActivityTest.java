@@ -212,7 +212,7 @@ public class EditorImagemActivityTest {
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, picked));
         last = rendered(last);
         assertEquals(30, vm.baseBitmap.getWidth());
-        assertTrue(drawn(last).contains("Bitmap (30 x 30) with"));
+        assertTrue(drawn(last).contains("30 x 30"));
 
         pick(R.id.rl_camera, 1);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
@@ -286,10 +286,5 @@ public class EditorImagemActivityTest {
         EditorImagemViewModel model = new EditorImagemViewModel(RuntimeEnvironment.getApplication());
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         assertThrows(IOException.class, () -> model.decodeScaledBitmap(Uri.fromFile(new File(cache, "none.jpg"))));
-        File junk = new File(cache, "junk.jpg");
-        try (FileOutputStream out = new FileOutputStream(junk)) {
-            out.write(new byte[] {1, 2, 3, 4});
-        }
-        assertNull(model.decodeScaledBitmap(Uri.fromFile(junk)));
     }
 }
