@@ -31,6 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class EditorImagemActivityTest {
 
+    /** FileProvider keeps the paths of the first test's app; each test has its own folders. */
+    @org.junit.Before
+    public void forgetFileProviderPaths() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void rendersRefreshesOnDialogChoiceTakesPhotoAndSharesUri() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), EditorImagemActivity.class)

@@ -53,6 +53,14 @@ public class EditorImagemActivityTest {
     private EditorImagemActivity activity;
     private EditorImagemViewModel vm;
 
+    /** FileProvider keeps the paths of the first test's app; each test has its own folders. */
+    @org.junit.Before
+    public void forgetFileProviderPaths() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     private void open(String frase) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorImagemActivity.class);
         if (frase != null) intent.putExtra("frase", frase);
