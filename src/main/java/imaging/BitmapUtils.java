@@ -16,9 +16,6 @@ public final class BitmapUtils {
     /** Side of the square images the editor works on, the size the crop also produces. */
     public static final int SIZE = 400;
 
-    private BitmapUtils() {
-    }
-
     /** Decodes the drawable unscaled and returns it as a mutable SIZE x SIZE ARGB_8888 bitmap. */
     public static Bitmap loadBitmap(Resources resources, int resId) {
         BitmapFactory.Options options = new BitmapFactory.Options();

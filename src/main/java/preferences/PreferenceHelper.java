@@ -3,7 +3,7 @@ package preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The one holder of the app's SharedPreferences (unnamed.PreferencesProvider reads it here). */
+/** The one holder of the app's SharedPreferences. */
 public final class PreferenceHelper {
     public static SharedPreferences sharedPreferences;
     public final SharedPreferences preferences;

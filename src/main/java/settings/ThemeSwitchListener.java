@@ -12,13 +12,9 @@ import preferences.PreferenceHelper;
 
 /** The theme switch of ConfigsActivity: saves the choice as "tema_escuro" and applies it at once. */
 public final class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final ConfigsActivity activity;
-    public final SwitchMaterial switchTema;
     public final PreferenceHelper pref;
 
     public ThemeSwitchListener(ConfigsActivity activity, SwitchMaterial switchTema, PreferenceHelper pref) {
-        this.activity = activity;
-        this.switchTema = switchTema;
         this.pref = pref;
     }
 

@@ -22,11 +22,9 @@ import java.util.List;
  * Each page is a list of categories; a tap opens FrasesActivity with the category's name and file.
  */
 public final class CategoriasPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final CategoriasTabsActivity activity;
     public final Page[] pages;
 
     public CategoriasPagerAdapter(CategoriasTabsActivity activity) {
-        this.activity = activity;
         this.pages = new Page[]{new Page(activity), new Page(activity)};
         activity.viewModel.temasFiltrados.observe(activity, pages[0]);
         activity.viewModel.autoresFiltrados.observe(activity, pages[1]);
@@ -64,9 +62,7 @@ public final class CategoriasPagerAdapter extends RecyclerView.Adapter<RecyclerV
         @Override
         public final void onChanged(Object value) {
             items.clear();
-            if (value != null) {
-                items.addAll((List<CategoriaItem>) value);
-            }
+            items.addAll((List<CategoriaItem>) value);
             notifyDataSetChanged();
         }
 

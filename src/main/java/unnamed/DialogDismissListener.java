@@ -2,12 +2,9 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-/** "Cancelar" of the editor's dialogs; the tag only tells the dialogs apart. */
+/** "Cancelar" of the editor's dialogs. */
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
-    public final int tag;
-
     public DialogDismissListener(int tag) {
-        this.tag = tag;
     }
 
     @Override

@@ -21,14 +21,10 @@ public final class EditorObserver implements Observer<Object> {
     public void onChanged(Object value) {
         switch (mode) {
             case 0:
-                if (value != null) {
-                    activity.imageView.setImageBitmap((Bitmap) value);
-                }
+                activity.imageView.setImageBitmap((Bitmap) value);
                 break;
             case 1:
-                if (value != null) {
-                    Toast.makeText(activity, (String) value, Toast.LENGTH_LONG).show();
-                }
+                Toast.makeText(activity, (String) value, Toast.LENGTH_LONG).show();
                 break;
         }
     }

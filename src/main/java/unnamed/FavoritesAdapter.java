@@ -17,12 +17,10 @@ import java.util.List;
 
 /** The saved favourites, each with a red heart; taps go to the FavoriteActionListener. */
 public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final FavoritosActivity activity;
     public final ArrayList<String> items;
     public final FavoriteActionListener listener;
 
     public FavoritesAdapter(FavoritosActivity activity, ArrayList<String> items, FavoriteActionListener listener) {
-        this.activity = activity;
         this.items = items;
         this.listener = listener;
     }

@@ -9,6 +9,8 @@ import org.json.JSONException;
 import java.util.ArrayList;
 import java.util.List;
 
+import preferences.PreferenceHelper;
+
 /** The favourite phrases, kept in the app's preferences as one JSON array of strings. */
 public final class FavoritesStore {
     public static final String KEY = "favoritos";
@@ -19,7 +21,7 @@ public final class FavoritesStore {
     }
 
     public static FavoritesStore getInstance(Context context) {
-        return new FavoritesStore(PreferencesProvider.get(context).preferences);
+        return new FavoritesStore(PreferenceHelper.getInstance(context).preferences);
     }
 
     public final ArrayList<String> loadFavorites() {

@@ -42,7 +42,7 @@ public final class ImageRenderer {
             canvas.drawRect(bounds, background);
         }
 
-        String text = settings.text != null ? settings.text : "";
+        String text = settings.text;
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTypeface(typeface);
         paint.setTextSize(settings.textSize);

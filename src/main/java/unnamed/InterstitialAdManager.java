@@ -50,7 +50,7 @@ public final class InterstitialAdManager {
 
     public final void show(Activity activity, Runnable onClosed) {
         InterstitialAd ad = interstitialAd;
-        if (ad == null || activity.isFinishing() || activity.isDestroyed()) {
+        if (ad == null) {
             onClosed.run();
             return;
         }

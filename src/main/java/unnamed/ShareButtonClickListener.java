@@ -29,6 +29,8 @@ public final class ShareButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Without an image there is nothing to send; saving then reports the failure.
+        if (mode < 5 && activity.getIntent().getStringExtra("imageUri") == null) return;
         switch (mode) {
             case 0:
                 enviar("com.whatsapp", "WhatsApp");

@@ -10,11 +10,9 @@ import elementare.frasesparastatus.ui.splash.StartActivity;
  */
 public final class SplashCallback implements Runnable {
     public final Object activity;
-    public final int mode;
 
     public SplashCallback(Object activity, int mode) {
         this.activity = activity;
-        this.mode = mode;
     }
 
     @Override

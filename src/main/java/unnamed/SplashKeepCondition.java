@@ -16,11 +16,9 @@ import elementare.frasesparastatus.ui.splash.SplashActivity;
 public final class SplashKeepCondition implements SplashScreen.KeepOnScreenCondition,
         TabLayoutMediator.TabConfigurationStrategy, Runnable {
     public final Object target;
-    public final int mode;
 
     public SplashKeepCondition(Object target, int mode) {
         this.target = target;
-        this.mode = mode;
     }
 
     @Override

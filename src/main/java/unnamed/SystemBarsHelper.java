@@ -18,10 +18,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
  */
 public final class SystemBarsHelper {
 
-    public static void applyTo(Activity activity) {
-        setupSystemBars(activity);
-    }
-
     public static void setupSystemBars(Activity activity) {
         setupNavigationBar(activity);
         controller(activity).setAppearanceLightStatusBars(!isNight(activity));
@@ -45,10 +41,6 @@ public final class SystemBarsHelper {
             return WindowInsetsCompat.CONSUMED;
         });
         ViewCompat.requestApplyInsets(root);
-    }
-
-    public static void applyInsetsPadding(View root) {
-        applyInsets(root);
     }
 
     private static WindowInsetsControllerCompat controller(Activity activity) {

@@ -14,6 +14,7 @@ import elementare.frasesparastatus.ui.main.MainActivity;
 import elementare.frasesparastatus.ui.splash.MyApplication;
 import elementare.frasesparastatus.ui.splash.SplashActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -31,6 +32,19 @@ public class AdManagerTest {
         int shows;
         @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback = c; }
         @Override public void show(Activity activity) { shows++; }
+    }
+
+    @Test
+    public void theAppStartsTheAdsSdkWhoseReadinessLoadsTheSplashAd() throws Exception {
+        AdManager manager = MyApplication.adManager;
+        boolean[] loadEnded = {false};
+        manager.pending = new WeakReference<>(null); // as if a splash waited: the failed load then ends it
+        manager.onDismissed = () -> loadEnded[0] = true;
+        for (int i = 0; i < 500 && !loadEnded[0]; i++) { // TaskDispatcher 0 runs on its own thread
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(loadEnded[0]);
     }
 
     @Test

@@ -23,7 +23,9 @@ public class SettingsActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     private SettingsActivity start() {
-        if (FirebaseApp.getApps(ctx).isEmpty()) FirebaseApp.initializeApp(ctx);
+        // FirebaseApp outlives the test's app: start from one built on this test's context.
+        for (FirebaseApp app : FirebaseApp.getApps(ctx)) app.delete();
+        FirebaseApp.initializeApp(ctx);
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 

@@ -26,7 +26,7 @@ import elementare.frasesparastatus.R;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
-import unnamed.PreferencesProvider;
+import preferences.PreferenceHelper;
 import unnamed.InterstitialAdManager;
 import unnamed.SystemBarsHelper;
 import unnamed.DiariasClickListener;
@@ -133,7 +133,7 @@ public class DiariasActivity extends AppCompatActivity implements AdsStateListen
         // POST_NOTIFICATIONS is a runtime permission only from Android 13, so older versions skip
         // the request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            SharedPreferences preferences = (SharedPreferences) PreferencesProvider.get(this).preferences;
+            SharedPreferences preferences = (SharedPreferences) PreferenceHelper.getInstance(this).preferences;
             // The flag records that the user was asked once. After it is true, the request is
             // never shown again.
             boolean permissionRequested = preferences.getBoolean("notification_permission", false) == true;
@@ -156,7 +156,7 @@ public class DiariasActivity extends AppCompatActivity implements AdsStateListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             // Obtém o objeto de preferências compartilhadas.
-            SharedPreferences preferences = (SharedPreferences) PreferencesProvider.get(this).preferences;
+            SharedPreferences preferences = (SharedPreferences) PreferenceHelper.getInstance(this).preferences;
 
             // Garante que a flag seja salva como 'true', prevenindo futuras solicitações,
             // independentemente de o usuário ter concedido ou negado a permissão.

@@ -54,7 +54,7 @@ public class FavoritosActivity extends AppCompatActivity {
         setContentView(R.layout.activity_favoritos);
 
         // 3. Aplica o padding dos insets ao container raiz
-        SystemBarsHelper.applyInsetsPadding(findViewById(R.id.root_container));
+        SystemBarsHelper.applyInsets(findViewById(R.id.root_container));
 
         viewModel = new ViewModelProvider(this).get(FavoritosViewModel.class);
 

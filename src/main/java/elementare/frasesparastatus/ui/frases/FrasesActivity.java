@@ -50,7 +50,7 @@ public class FrasesActivity extends AppCompatActivity implements AdsStateListene
     EdgeToEdge.enable(this);
     SystemBarsHelper.setupNavigationBar(this);
     setContentView(R.layout.activity_frases);
-    SystemBarsHelper.applyInsetsPadding(findViewById(R.id.root_container));
+    SystemBarsHelper.applyInsets(findViewById(R.id.root_container));
 
     // The tracker holds this activity only through a weak reference, so it does not keep the
     // activity alive. onDestroy calls clearActivity.

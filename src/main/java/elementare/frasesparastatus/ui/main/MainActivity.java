@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     SystemBarsHelper.setupNavigationBar(this);
 
     setContentView(R.layout.activity_main);
-    SystemBarsHelper.applyInsetsPadding(findViewById(R.id.root_container));
+    SystemBarsHelper.applyInsets(findViewById(R.id.root_container));
 
     Toolbar toolbar = findViewById(R.id.toolbar_top);
     toolbar.setTitle("Frases para Status");

@@ -29,7 +29,7 @@ public class PoliticasActivity extends AppCompatActivity {
         // Edge-to-edge is enabled before the layout is inflated. Insets go on root_container only
         // after setContentView, because the view does not exist before then.
         EdgeToEdge.enable(this);
-        SystemBarsHelper.applyTo(this);
+        SystemBarsHelper.setupSystemBars(this);
         setContentView(R.layout.activity_politicas);
         View root = findViewById(R.id.root_container);
         SystemBarsHelper.applyInsets(root);

@@ -96,7 +96,7 @@ public class ShareActivity extends AppCompatActivity {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        SystemBarsHelper.applyTo(this);
+        SystemBarsHelper.setupSystemBars(this);
         setContentView(R.layout.activity_share);
         View root = findViewById(R.id.root_container);
         SystemBarsHelper.applyInsets(root);

@@ -29,7 +29,7 @@ public class SobreActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        SystemBarsHelper.applyTo(this);
+        SystemBarsHelper.setupSystemBars(this);
         // This screen inflates activity_configs. Its toolbar, root_container and row ids must stay
         // in that layout.
         setContentView(R.layout.activity_configs);

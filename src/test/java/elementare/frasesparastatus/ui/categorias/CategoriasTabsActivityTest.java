@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
+import elementare.frasesparastatus.FreshSingletons;
 import elementare.frasesparastatus.R;
 import elementare.frasesparastatus.ui.frases.FrasesActivity;
 
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ import unnamed.CategoriaItem;
 public class CategoriasTabsActivityTest {
     private static final List<String> TEMAS = Arrays.asList("Amor", "Amizade", "Motivação", "Vida");
     private static final List<String> AUTORES = Arrays.asList("Ana Clara", "João Pedro", "Marta Lima");
+
+    @Before
+    public void freshSingletons() throws Exception {
+        FreshSingletons.reset();
+    }
 
     private static CategoriasTabsActivity open() throws Exception {
         CategoriasTabsActivity activity = Robolectric.buildActivity(CategoriasTabsActivity.class).setup().get();

@@ -42,10 +42,15 @@ public class ConfigsActivityTest {
     }
 
     @Test
-    public void policyRowOpensThePrivacyPolicyAsAboutDoes() {
-        Robolectric.buildActivity(ConfigsActivity.class).setup().get().findViewById(R.id.rl_politicas).performClick();
-        android.content.Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PoliticasActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("politicas.pdf", i.getStringExtra("arquivo"));
+    public void rowsOpenTheTermsAndThePrivacyPolicyAsAboutDoes() {
+        ConfigsActivity a = Robolectric.buildActivity(ConfigsActivity.class).setup().get();
+        a.findViewById(R.id.rl_termos).performClick();
+        android.content.Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        a.findViewById(R.id.rl_politicas).performClick();
+        android.content.Intent policy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PoliticasActivity.class.getName(), terms.getComponent().getClassName());
+        assertNotEquals("politicas.pdf", terms.getStringExtra("arquivo"));
+        assertEquals(PoliticasActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals("politicas.pdf", policy.getStringExtra("arquivo"));
     }
 }

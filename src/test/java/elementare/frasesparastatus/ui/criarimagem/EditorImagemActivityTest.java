@@ -17,9 +17,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.yalantis.ucrop.UCropActivity;
 
+import elementare.frasesparastatus.FreshSingletons;
 import elementare.frasesparastatus.R;
 import elementare.frasesparastatus.ui.share.ShareActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class EditorImagemActivityTest {
 
-    /** FileProvider keeps the paths of the first test's app; each test has its own folders. */
-    @org.junit.Before
-    public void forgetFileProviderPaths() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    @Before
+    public void freshSingletons() throws Exception {
+        FreshSingletons.reset();
     }
 
     @Test

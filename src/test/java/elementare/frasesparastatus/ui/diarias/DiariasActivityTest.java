@@ -12,19 +12,25 @@ import android.content.pm.PackageManager;
 
 import androidx.appcompat.widget.Toolbar;
 
+import elementare.frasesparastatus.FreshSingletons;
 import elementare.frasesparastatus.R;
 import elementare.frasesparastatus.ui.usartexto.EditorTextoActivity;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.SimpleTimeZone;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +38,11 @@ import unnamed.FavoritesStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiariasActivityTest {
+
+    @Before
+    public void freshSingletons() throws Exception {
+        FreshSingletons.reset();
+    }
 
     private static DiariasActivity open() throws Exception {
         DiariasActivity activity = Robolectric.buildActivity(DiariasActivity.class).setup().get();
@@ -49,15 +60,20 @@ public class DiariasActivityTest {
     }
 
     @Test
-    public void showsAPhraseOfTheDayAndBothTapsUseIt() throws Exception {
+    public void showsAPhraseOfTheDayRedWhenFavouriteAndBothTapsUseIt() throws Exception {
+        List<String> all = new ArrayList<>();
+        try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.frases_dia)) {
+            JSONArray categorias = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("categorias");
+            for (int i = 0; i < categorias.length(); i++) {
+                JSONArray frases = categorias.getJSONObject(i).getJSONArray("frases");
+                for (int j = 0; j < frases.length(); j++) all.add(frases.getString(j));
+            }
+        }
+        FavoritesStore.getInstance(RuntimeEnvironment.getApplication()).saveFavorites(all);
         DiariasActivity activity = open();
         String shown = activity.tvFrase.getText().toString();
-        try (InputStream in = activity.getResources().openRawResource(R.raw.frases_dia)) {
-            // The file escapes its accents; re-serialised, it holds the shown phrase as a quoted string.
-            String json = new JSONObject(new String(in.readAllBytes(), "UTF-8")).toString();
-            assertTrue(shown, !shown.isEmpty() && json.contains(JSONObject.quote(shown)));
-        }
-        assertEquals(R.drawable.ic_heart_grey600_24dp, heart(activity));
+        assertTrue(shown, all.contains(shown));
+        assertEquals(R.drawable.ic_heart_red_24dp, heart(activity));
         activity.tvFrase.performClick();
         activity.findViewById(R.id.bt_usar).performClick();
         for (int i = 0; i < 2; i++) {
@@ -90,6 +106,7 @@ public class DiariasActivityTest {
         DiariasActivity activity = open();
         String shown = activity.tvFrase.getText().toString();
         FavoritesStore store = FavoritesStore.getInstance(activity.viewModel.getApplication());
+        assertEquals(R.drawable.ic_heart_grey600_24dp, heart(activity));
         activity.ivFavoritar.performClick();
         await(activity);
         assertTrue(store.loadFavorites().contains(shown));

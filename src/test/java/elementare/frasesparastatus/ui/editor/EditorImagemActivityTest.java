@@ -22,6 +22,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.yalantis.ucrop.UCrop;
 
+import elementare.frasesparastatus.FreshSingletons;
 import elementare.frasesparastatus.R;
 import elementare.frasesparastatus.ui.share.ShareActivity;
 
@@ -31,6 +32,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +55,9 @@ public class EditorImagemActivityTest {
     private EditorImagemActivity activity;
     private EditorImagemViewModel vm;
 
-    /** FileProvider keeps the paths of the first test's app; each test has its own folders. */
-    @org.junit.Before
-    public void forgetFileProviderPaths() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    @Before
+    public void freshSingletons() throws Exception {
+        FreshSingletons.reset();
     }
 
     private void open(String frase) {

@@ -8,22 +8,30 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import elementare.frasesparastatus.FreshSingletons;
 import elementare.frasesparastatus.R;
 import elementare.frasesparastatus.ui.usartexto.EditorTextoActivity;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.FavoritesStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritosActivityTest {
+
+    @Before
+    public void freshSingletons() throws Exception {
+        FreshSingletons.reset();
+    }
 
     private static FavoritosActivity open() throws Exception {
         FavoritosActivity activity = Robolectric.buildActivity(FavoritosActivity.class).setup().get();
@@ -41,7 +49,7 @@ public class FavoritosActivityTest {
 
     @Test
     public void listsTheFavouritesUsesAndRemovesThemUntilTheEmptyTextShows() throws Exception {
-        FavoritesStore store = FavoritesStore.getInstance(open().viewModel.getApplication());
+        FavoritesStore store = FavoritesStore.getInstance(RuntimeEnvironment.getApplication());
         store.saveFavorites(Arrays.asList("Frase A", "Frase B"));
         FavoritosActivity activity = open();
         assertEquals(2, activity.adapter.getItemCount());

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import elementare.frasesparastatus.FreshSingletons;
 import elementare.frasesparastatus.R;
 import elementare.frasesparastatus.ui.usartexto.EditorTextoActivity;
 
@@ -19,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import unnamed.FavoritesStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrasesActivityTest {
+
+    @Before
+    public void freshSingletons() throws Exception {
+        FreshSingletons.reset();
+    }
 
     private static FrasesActivity open(String categoria) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrasesActivity.class);

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 
 import elementare.frasesparastatus.ui.main.MainActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,19 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next());
         assertTrue(splash.splashDone && splash.isFinishing());
         splash.timeoutRunnable.run();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlineOpensHomeOnceAfter3sWhileTheAdStillLoads() {
+        MyApplication.adManager.loading = true; // the load never ends: only the timeout (SplashCallback 1) can open home
+        long start = SystemClock.uptimeMillis(); // setup() moves the fake clock on a little
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(start + 2999 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(), next());
+        MyApplication.adManager.onDismissed.run();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -71,14 +71,10 @@ public class EditorTextoActivityTest {
     }
 
     @Test
-    public void copyPutsTheFieldOnTheClipboard() {
+    public void copyPutsTheFieldOnTheClipboardEvenWhenEmpty() {
         EditorTextoActivity a = open("Bom dia").get();
         a.textInput.setText("Boa noite");
         copy(a, "Boa noite");
-    }
-
-    @Test
-    public void copyWithAnEmptyField() {
         copy(open(null).get(), "");
     }
 
