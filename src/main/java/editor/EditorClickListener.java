@@ -25,7 +25,7 @@ import utils.AppUtils;
  * Controls of ui.criarimagem.EditorImagemActivity: the mode picks the dialog (0 brightness,
  * 1 background gallery, 2 photo, 3 background colour, 4 size, 5 position, 6 font, 7 text,
  * 8 text colour). The same object answers its dialog: the choice sets the editor's field and
- * refreshPreview() redraws.
+ * refreshPreview() redraws (renderEditedImage() for the text colour).
  */
 public final class EditorClickListener implements View.OnClickListener, DialogInterface.OnClickListener,
         AdapterView.OnItemClickListener {
@@ -141,8 +141,10 @@ public final class EditorClickListener implements View.OnClickListener, DialogIn
                 activity.phrase = editText.getText().toString();
                 break;
             default:
+                // refreshPreview's renderers keep the paint's colour; renderEditedImage applies it.
                 activity.textColor = COLORS[which];
-                break;
+                activity.renderEditedImage();
+                return;
         }
         activity.refreshPreview();
     }

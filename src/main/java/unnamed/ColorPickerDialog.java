@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -45,7 +46,10 @@ public final class ColorPickerDialog implements View.OnClickListener, DialogInte
         for (int i = -1; i < PALETTE.length; i++) {
             int color = i < 0 ? defaultColor : PALETTE[i];
             View swatch = new View(context);
-            swatch.setBackgroundColor(color);
+            GradientDrawable shape = new GradientDrawable();
+            shape.setColor(color);
+            shape.setStroke(Math.max(1, unit / 8), Color.GRAY);
+            swatch.setBackground(shape);
             swatch.setTag(color);
             swatch.setOnClickListener(this);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();

@@ -9,7 +9,7 @@ import elementare.frasesparastatus.ui.frases.FrasesActivity;
 
 import java.util.List;
 
-/** 1: FavoritosActivity shows the favourites, or the empty text when there are none. 2: FrasesActivity appends a page. */
+/** 1: FavoritosActivity shows the favourites, or the empty text when there are none. 2: FrasesActivity appends a page; page 1 replaces the list. */
 public final class LiveDataObserver implements Observer {
     public final Object activity;
     public final int mode;
@@ -29,7 +29,8 @@ public final class LiveDataObserver implements Observer {
                 favoritos.emptyText.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             case 2:
-                ((FrasesActivity) activity).adapter.addPage((List<String>) value);
+                FrasesActivity frases = (FrasesActivity) activity;
+                frases.adapter.addPage((List<String>) value, frases.viewModel.pageCounter.get() == 1);
                 return;
         }
     }

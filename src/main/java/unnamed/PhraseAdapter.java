@@ -38,7 +38,12 @@ public final class PhraseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.nextPage = nextPage;
     }
 
-    public final void addPage(List<String> page) {
+    public final void addPage(List<String> page, boolean firstPage) {
+        if (firstPage) {
+            int removed = items.size();
+            items.clear();
+            notifyItemRangeRemoved(0, removed);
+        }
         int start = items.size();
         items.addAll(page);
         loading = false;

@@ -35,6 +35,7 @@ public class SobreActivity extends AppCompatActivity {
         setContentView(R.layout.activity_configs);
         View root = findViewById(R.id.root_container);
         SystemBarsHelper.applyInsets(root);
+        findViewById(R.id.switch_tema).setVisibility(View.GONE);
 
         Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar.setTitle("Sobre");

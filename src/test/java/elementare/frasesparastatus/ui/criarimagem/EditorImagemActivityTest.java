@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +38,28 @@ public class EditorImagemActivityTest {
     @Before
     public void freshSingletons() throws Exception {
         FreshSingletons.reset();
+    }
+
+    private static int count(Bitmap b, int color) {
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++) {
+            for (int y = 0; y < b.getHeight(); y++) if (b.getPixel(x, y) == color) n++;
+        }
+        return n;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenTextColourIsDrawn() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), EditorImagemActivity.class)
+                .putExtra("frase", "Bom dia");
+        EditorImagemActivity activity = Robolectric.buildActivity(EditorImagemActivity.class, start).setup().get();
+        Bitmap white = activity.editedBitmap;
+        activity.findViewById(R.id.rl_cor_texto).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Bitmap black = ((BitmapDrawable) activity.previewView.getDrawable()).getBitmap();
+        assertTrue(count(black, Color.BLACK) > count(white, Color.BLACK));
+        assertTrue(count(black, Color.WHITE) < count(white, Color.WHITE));
     }
 
     @Test

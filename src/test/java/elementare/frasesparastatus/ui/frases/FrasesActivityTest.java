@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ActivityTracker;
@@ -59,18 +60,29 @@ public class FrasesActivityTest {
         return list.getChildAt(index);
     }
 
-    @Test
-    public void phrasesComeFifteenAPageAndATapUsesThePhrase() throws Exception {
-        FrasesActivity activity = open("Amor");
+    private static void scrollToPageTwo(FrasesActivity activity) throws Exception {
         assertEquals(15, activity.adapter.getItemCount());
+        assertEquals("O amor mora nas pequenas atenções do dia.", activity.adapter.items.get(0));
         RecyclerView list = activity.findViewById(R.id.rv_list);
         list.scrollToPosition(14);
         row(activity, 0);
         await(activity);
         assertEquals(20, activity.adapter.getItemCount());
         assertEquals("Você faz o simples virar especial.", activity.adapter.items.get(19));
-
         list.scrollToPosition(0);
+    }
+
+    @Test
+    public void phrasesComeFifteenAPageOnceAfterRecreationAndATapUsesThePhrase() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrasesActivity.class)
+                .putExtra("categoria", "Amor").putExtra("arquivo", "temas.json");
+        ActivityController<FrasesActivity> controller = Robolectric.buildActivity(FrasesActivity.class, intent).setup();
+        await(controller.get());
+        scrollToPageTwo(controller.get());
+        FrasesActivity activity = controller.recreate().get();
+        await(activity);
+        scrollToPageTwo(activity);
+
         row(activity, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditorTextoActivity.class.getName(), next.getComponent().getClassName());
