@@ -1,5 +1,7 @@
 package elementare.frasesparastatus.firebase;
 
+import android.content.Intent;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -11,6 +13,14 @@ import elementare.frasesparastatus.preferences.SettingsPreferences;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private static final String TAG = "MyFirebaseIIDService";
+
+    /** Started by MyFirebaseMessagingService.onNewToken. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onTokenRefresh();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
 
     @Override
     public void onTokenRefresh() {

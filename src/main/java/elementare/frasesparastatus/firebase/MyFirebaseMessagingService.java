@@ -42,6 +42,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
 
+    /** The library hands a new token only here; MyFirebaseInstanceIDService runs onTokenRefresh. */
+    @Override
+    public void onNewToken(String token) {
+        startService(new Intent(this, MyFirebaseInstanceIDService.class));
+    }
+
+
     /**
      * Exibe notificação com os dados da mensagem enviada.
      *

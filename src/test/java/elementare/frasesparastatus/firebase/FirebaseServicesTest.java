@@ -3,15 +3,21 @@ package elementare.frasesparastatus.firebase;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 
+import elementare.frasesparastatus.preferences.SettingsPreferences;
 import elementare.frasesparastatus.ui.main.MainActivity;
+
+import java.lang.reflect.Field;
 
 import java.util.HashSet;
 import java.util.List;
@@ -55,10 +61,36 @@ public class FirebaseServicesTest {
         assertEquals(Set.of("Bom dia!", "Boa noite!"), bodies);
     }
 
+    /** Hands a token to the messaging service as the library does and runs what it starts. */
+    private void newToken() {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token");
+        Intent started = shadowOf((Application) ctx).getNextStartedService();
+        MyFirebaseInstanceIDService service = Robolectric.buildService(MyFirebaseInstanceIDService.class, started)
+                .create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
     @Test
-    public void tokenRefreshInitialisesFirebaseFromTheResources() {
+    public void aNewTokenInitialisesFirebaseAndSubscribesOnlyWhenNotificationsAreAllowed() throws Exception {
         for (FirebaseApp app : FirebaseApp.getApps(ctx)) app.delete();
-        Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
+        // The library's topic store is a process-wide singleton: let it open this test's preferences.
+        Field store = Class.forName("com.google.firebase.messaging.TopicsStore").getDeclaredField("topicsStoreWeakReference");
+        store.setAccessible(true);
+        store.set(null, null);
+        SharedPreferences queue = ctx.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
+        SettingsPreferences settings = new SettingsPreferences(ctx);
+
+        settings.setNotificationPermission(false);
+        newToken();
         assertEquals("frases-status-exemplo", FirebaseApp.getInstance().getOptions().getProjectId());
+        Thread.sleep(500);
+        assertEquals("", queue.getString("topic_operation_queue", ""));
+
+        settings.setNotificationPermission(true);
+        newToken();
+        for (int i = 0; i < 100 && !queue.getString("topic_operation_queue", "").contains("S!FrasesStatus"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(queue.getString("topic_operation_queue", "").contains("S!FrasesStatus"));
     }
 }
