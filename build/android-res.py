@@ -20,6 +20,8 @@ work = os.path.join(out, 'aar', 'unpacked')
 android_dir = os.path.join(out, 'android')
 gen = os.path.join(out, 'generated-sources', 'r')
 APP_PACKAGE = 'elementare.frasesparastatus'
+# The support-library AARs (uCrop's crop screen) link only their layouts, under this prefix.
+SUPPORT_PREFIX = 'support_'
 
 
 def extract_jar(data, dest):
@@ -52,8 +54,9 @@ def fix_values(text):
     return text
 
 
-def unpack_res(aar, dest):
-    """Copies an AAR's res/ to dest, rewriting what aapt v1 can't read. Returns the package."""
+def unpack_res(aar, dest, prefix=''):
+    """Copies an AAR's res/ to dest, rewriting what aapt v1 can't read. Returns the package.
+    With a prefix only the layouts are copied, renamed under it."""
     package = None
     with zipfile.ZipFile(aar) as z:
         for name in z.namelist():
@@ -67,6 +70,11 @@ def unpack_res(aar, dest):
             elif name.startswith('res/') and not name.endswith('/'):
                 data = z.read(name)
                 folder = name.split('/')[1]
+                if prefix:
+                    if not folder.startswith('layout'):
+                        continue
+                    data = data.replace(b'@layout/', b'@layout/' + prefix.encode())
+                    name = 'res/%s/%s%s' % (folder, prefix, name.split('/')[2])
                 if name.endswith('.xml'):
                     text = data.decode('utf-8')
                     if folder.startswith('values'):
@@ -109,8 +117,15 @@ def main():
             res_dirs.append(os.path.join(dest, 'res'))
         if package and os.path.exists(os.path.join(dest, 'R.txt')):
             packages.setdefault(package, []).append(os.path.join(dest, 'R.txt'))
+    support = {}
     for aar in test_aars:
         unpack_classes(os.path.join(aar_all, aar), test_classes)
+        dest = os.path.join(work, aar[:-4])
+        package = unpack_res(os.path.join(aar_all, aar), dest, SUPPORT_PREFIX)
+        if os.path.isdir(os.path.join(dest, 'res')):
+            res_dirs.append(os.path.join(dest, 'res'))
+        if package and package not in packages and os.path.exists(os.path.join(dest, 'R.txt')):
+            support.setdefault(package, []).append(os.path.join(dest, 'R.txt'))
 
     # Framework resources that the API 29 framework-res lacks, under their real ids.
     ext_apk = os.path.join(android_dir, 'framework-ext.apk')
@@ -129,16 +144,20 @@ def main():
         cmd += ['-A', assets]
     subprocess.run(cmd, check=True)
 
-    # One R class per library package, with the ids aapt gave the app.
+    # One R class per library package, with the ids aapt gave the app. Support packages get every
+    # name of their R.txt: layouts point at the prefixed copies, names the app lacks are 0.
     app = read_symbols(os.path.join(android_dir, 'R.txt'))
-    for package, txts in packages.items():
+    for package, txts in list(packages.items()) + list(support.items()):
         if package == APP_PACKAGE:
             continue
         by_type = {}
         for txt in txts:
-            for (kind, name) in read_symbols(txt):
-                if (kind, name) in app:
-                    by_type.setdefault(kind, {})[name] = app[(kind, name)]
+            for (kind, name), (jtype, _) in read_symbols(txt).items():
+                key = (kind, SUPPORT_PREFIX + name if package in support and kind == 'layout' else name)
+                if key in app:
+                    by_type.setdefault(kind, {})[name] = app[key]
+                elif package in support:
+                    by_type.setdefault(kind, {})[name] = (jtype, '{ }' if jtype == 'int[]' else '0')
         lines = ['package %s;' % package, '', 'public final class R {']
         for kind in sorted(by_type):
             lines.append('    public static final class %s {' % kind)

@@ -21,6 +21,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.UCropView;
 
 import elementare.frasesparastatus.FreshSingletons;
 import elementare.frasesparastatus.R;
@@ -31,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,9 +52,8 @@ import unnamed.BitmapSizeUtils;
 import unnamed.ColorPickerDialog;
 import unnamed.EditorSettings;
 
-/** Legacy graphics (the mode every host has): a render is checked by what it drew from, not by its pixels. */
+/** Legacy graphics: a render is checked by what it drew from; the uCrop test reads pixels in native graphics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFdImageDecoder.class)
 public class EditorImagemActivityTest {
     private EditorImagemActivity activity;
     private EditorImagemViewModel vm;
@@ -198,8 +201,23 @@ public class EditorImagemActivityTest {
         rendered(last);
     }
 
+    /** Runs the main looper until the condition holds (uCrop loads and crops on AsyncTask threads). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 8 && Math.abs(Color.green(expected) - Color.green(actual)) < 8
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8;
+    }
+
     @Test
-    public void pickedPhotoIsCroppedAndBecomesTheBackground() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPhotoIsCroppedInUCropAndBecomesTheBackground() throws Exception {
         open("Foto");
         Bitmap last = settle();
         ShadowActivity shadow = shadowOf(activity);
@@ -209,30 +227,51 @@ public class EditorImagemActivityTest {
         shadow.receiveResult(gallery, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivityForResult());
 
+        int green = Color.rgb(46, 125, 50);
+        File file = new File(activity.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap picture = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(green);
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
         pick(R.id.rl_camera, 0);
-        Uri picked = photo(ExifInterface.ORIENTATION_NORMAL, 30, 30);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(picked, crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
-        assertEquals(1f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
-        assertEquals(500, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, picked));
-        last = rendered(last);
-        assertEquals(30, vm.baseBitmap.getWidth());
-        assertTrue(drawn(last).contains("30 x 30"));
 
+        UCropActivity ucrop = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        GestureCropImageView cropView = ((UCropView) ucrop.findViewById(com.yalantis.ucrop.R.id.ucrop)).getCropImageView();
+        waitFor(() -> cropView.getDrawable() != null);
+        shadowOf(ucrop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(ucrop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(ucrop).getResultCode());
+        shadow.receiveResult(crop, Activity.RESULT_OK, shadowOf(ucrop).getResultIntent());
+
+        last = rendered(last);
+        assertEquals(500, vm.baseBitmap.getWidth());
+        assertEquals(500, vm.baseBitmap.getHeight());
+        assertTrue(near(green, last.getPixel(5, 495)));
+    }
+
+    @Test
+    public void cameraShotGoesToTheCropAndAnUnreadableCropKeepsThePhoto() throws Exception {
+        open("Foto");
+        settle();
+        ShadowActivity shadow = shadowOf(activity);
         pick(R.id.rl_camera, 1);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         assertEquals("content://elementare.frasesparastatus.fileprovider/cache/camera_photo.jpg",
                 camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
-        crop = shadow.getNextStartedActivityForResult().intent;
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals(activity.photoUri, crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        assertEquals(1f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
+        assertEquals(500, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
         Uri missing = Uri.fromFile(new File(activity.getCacheDir(), "cropped_missing.jpg"));
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, missing));
         settle();
         assertEquals("Erro ao processar imagem.", ShadowToast.getTextOfLatestToast());
-        assertEquals(30, vm.baseBitmap.getWidth());
+        assertNull(vm.baseBitmap);
     }
 
     @Test
