@@ -140,7 +140,7 @@ public class ImageModel {
         mImages.add(new ImageModel("Image118", R.drawable.fundo_118_peq , R.drawable.fundo_118));
         mImages.add(new ImageModel("Image119", R.drawable.fundo_119_peq , R.drawable.fundo_119));
         mImages.add(new ImageModel("Image120", R.drawable.fundo_120_peq , R.drawable.fundo_120));
-        mImages.add(new ImageModel("Image120", R.drawable.fundo_121_peq , R.drawable.fundo_121));
+        mImages.add(new ImageModel("Image121", R.drawable.fundo_121_peq , R.drawable.fundo_121));
         // Image122 to Image126 close the list at indices 95 to 99.
         mImages.add(new ImageModel("Image122", R.drawable.fundo_122_peq , R.drawable.fundo_122));
         mImages.add(new ImageModel("Image123", R.drawable.fundo_123_peq , R.drawable.fundo_123));

@@ -44,7 +44,7 @@ public class FirebaseServicesTest {
     }
 
     @Test
-    public void eachNotificationMessagePostsItsOwnNotificationOpeningHome() {
+    public void eachNotificationMessagePostsItsOwnNotificationOpeningHome() throws Exception {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(message("Bom dia!"));
         service.onMessageReceived(message("Boa noite!"));
@@ -57,6 +57,7 @@ public class FirebaseServicesTest {
             bodies.add(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             assertEquals(MainActivity.class.getName(),
                     shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+            n.contentIntent.send();
         }
         assertEquals(Set.of("Bom dia!", "Boa noite!"), bodies);
     }

@@ -200,7 +200,8 @@ public class EditorImagemActivity extends AppCompatActivity {
                 startActivity(shareActivity);
 
 
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Erro ao preparar imagem para compartilhamento.", Toast.LENGTH_LONG).show();
             }
         }
         return true;
@@ -292,8 +293,8 @@ public class EditorImagemActivity extends AppCompatActivity {
                     // Also switches the background to the picked photo.
                     applyPickedImage();
                 }
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Não foi possível definir imagem.", Toast.LENGTH_LONG).show();
             } finally {
                 try {
                     if (inputStream != null)

@@ -193,8 +193,8 @@ public class EditorImagemActivity extends AppCompatActivity {
     }
 
     /**
-     * This runs on every destroy, configuration changes included, and removes all cached crop
-     * outputs at that point.
+     * Removes all cached crop outputs, except on a configuration change, after which a crop
+     * result may still arrive.
      */
     @Override
     public final void onDestroy() {
@@ -211,7 +211,7 @@ public class EditorImagemActivity extends AppCompatActivity {
                     name.startsWith("cropped_") &&
                             (name.endsWith(".jpg") || name.endsWith(".png")));
             // listFiles returns null when the directory cannot be read.
-            if (files != null) {
+            if (files != null && !isChangingConfigurations()) {
                 for (File file : files) {
                     // A failed delete is ignored. The file stays until the next cleanup.
                     file.delete();

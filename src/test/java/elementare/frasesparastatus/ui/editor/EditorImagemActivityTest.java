@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,6 +56,7 @@ import unnamed.EditorSettings;
 /** Legacy graphics: a render is checked by what it drew from; the uCrop test reads pixels in native graphics. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorImagemActivityTest {
+    private ActivityController<EditorImagemActivity> controller;
     private EditorImagemActivity activity;
     private EditorImagemViewModel vm;
 
@@ -66,7 +68,8 @@ public class EditorImagemActivityTest {
     private void open(String frase) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorImagemActivity.class);
         if (frase != null) intent.putExtra("frase", frase);
-        activity = Robolectric.buildActivity(EditorImagemActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditorImagemActivity.class, intent).setup();
+        activity = controller.get();
         vm = activity.viewModel;
     }
 
@@ -237,7 +240,8 @@ public class EditorImagemActivityTest {
         pick(R.id.rl_camera, 0);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file)));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult cropStarted = shadow.getNextStartedActivityForResult();
+        Intent crop = cropStarted.intent;
 
         UCropActivity ucrop = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         GestureCropImageView cropView = ((UCropView) ucrop.findViewById(com.yalantis.ucrop.R.id.ucrop)).getCropImageView();
@@ -245,7 +249,9 @@ public class EditorImagemActivityTest {
         shadowOf(ucrop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
         waitFor(ucrop::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(ucrop).getResultCode());
-        shadow.receiveResult(crop, Activity.RESULT_OK, shadowOf(ucrop).getResultIntent());
+        // The editor is recreated (a rotation) before the crop result comes back.
+        activity = controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(cropStarted.requestCode, Activity.RESULT_OK, shadowOf(ucrop).getResultIntent());
 
         last = rendered(last);
         assertEquals(500, vm.baseBitmap.getWidth());
