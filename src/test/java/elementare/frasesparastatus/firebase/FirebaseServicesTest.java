@@ -49,7 +49,8 @@ public class FirebaseServicesTest {
         service.onMessageReceived(message("Bom dia!"));
         service.onMessageReceived(message("Boa noite!"));
         service.onMessageReceived(message(null));
-        List<Notification> all = shadowOf(ctx.getSystemService(NotificationManager.class)).getAllNotifications();
+        NotificationManager manager = ctx.getSystemService(NotificationManager.class);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
         assertEquals(2, all.size());
         Set<String> bodies = new HashSet<>();
         for (Notification n : all) {
@@ -58,6 +59,7 @@ public class FirebaseServicesTest {
             assertEquals(MainActivity.class.getName(),
                     shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
             n.contentIntent.send();
+            assertNotNull(manager.getNotificationChannel(n.getChannelId()));
         }
         assertEquals(Set.of("Bom dia!", "Boa noite!"), bodies);
     }
