@@ -23,7 +23,6 @@ public final class DiariasClickListener implements View.OnClickListener{
         switch (mode){
             case 0:
             case 1:{
-                int MODE_DEFAULT = DiariasActivity.MODE_DEFAULT;
                 String dailyQuote = activity.tvFrase.getText().toString();
                 Intent intent = new Intent(activity, EditorTextoActivity.class);
                 // The text currently shown in tvFrase is passed under the extra key "frase".

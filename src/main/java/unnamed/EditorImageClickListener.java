@@ -62,7 +62,6 @@ public final class EditorImageClickListener implements View.OnClickListener {
 	}
 	
 	private void showDialogoTamanhoFonte() {
-		int modeDefault = EditorImagemActivity.MODE_DEFAULT;
 		final String[] tabTamanhosFonte = {
 				"Muito Grande" , "Grande" , "Normal", "Pequena" , "Muito Pequena"
 		};
@@ -81,7 +80,6 @@ public final class EditorImageClickListener implements View.OnClickListener {
 	 * Index 0 is top, 1 centre and 2 bottom, as listed in the array.
 	 */
 	private void showDialogoPosicaoTexto() {
-		int modeDefault = EditorImagemActivity.MODE_DEFAULT;
 		final String[] tabPosicaoTexto = {
 				"Topo" , "Centro" , "Baixo"
 		};
@@ -98,7 +96,6 @@ public final class EditorImageClickListener implements View.OnClickListener {
 	 * Mostra a dialog com os tipos de fonte
 	 */
 	private void showDialogoModificarFonte() {
-		int modeDefault = EditorImagemActivity.MODE_DEFAULT;
 		final FontAdapter adapterFonte = new FontAdapter(this.activity);
 		
 		new MaterialAlertDialogBuilder(this.activity)
@@ -111,7 +108,6 @@ public final class EditorImageClickListener implements View.OnClickListener {
 	
 
 	private void criarDialogoEditarTexto() {
-		int modeDefault = EditorImagemActivity.MODE_DEFAULT;
 		// Inflated with no parent because the dialog supplies its own. The annotation silences the
 		// lint warning about the null root.
 		@SuppressLint("InflateParams") View viewEditText = activity.getLayoutInflater()
@@ -150,7 +146,6 @@ public final class EditorImageClickListener implements View.OnClickListener {
     }
 	
 	private void showDialogoCorTexto() {
-		int modeDefault = EditorImagemActivity.MODE_DEFAULT;
 		final ColorPickerDialog colorPicker = new ColorPickerDialog(this.activity);
 		
 		colorPicker.title = "Cor do texto";
@@ -165,7 +160,6 @@ public final class EditorImageClickListener implements View.OnClickListener {
 	}
 	
 	private void showDialogoBrilhoFundo() {
-		int modeDefault = EditorImagemActivity.MODE_DEFAULT;
 		final String[] tabNivelBrilho = {"Muito", "Normal", "Pouco"};
 		
 		new MaterialAlertDialogBuilder(this.activity)
@@ -176,7 +170,6 @@ public final class EditorImageClickListener implements View.OnClickListener {
 	}
 	
 	private void showDialogoCorFundo() {
-		int modeDefault = EditorImagemActivity.MODE_DEFAULT;
 		final ColorPickerDialog colorPicker = new ColorPickerDialog(this.activity);
 		
 		colorPicker.title = "Cor de fundo";
@@ -189,7 +182,6 @@ public final class EditorImageClickListener implements View.OnClickListener {
 	}
 	
 	private void criarDialogFundos() {
-		int modeDefault = EditorImagemActivity.MODE_DEFAULT;
 		final BackgroundAdapter fAdapter = new BackgroundAdapter(this.activity);
 		
 		GridView gridview = new GridView(this.activity);
@@ -213,7 +205,6 @@ public final class EditorImageClickListener implements View.OnClickListener {
 	}
 	
 	private void criarDialogoEscolherImagem() {
-		int modeDefault = EditorImagemActivity.MODE_DEFAULT;
 		// Unlike the other dialogs this one has no Cancelar button. Index 0 is the gallery and 1
 		// is the camera.
 		new MaterialAlertDialogBuilder(this.activity)

@@ -178,7 +178,6 @@ public final class TaskDispatcher implements Runnable {
             case 16:
                 ShareActivity shareActivity = (ShareActivity) this.target;
                 String str4 = (String) this.argument;
-                int defaultValue = ShareActivity.DEFAULT_VALUE;
                 try {
                     Uri parse = Uri.parse(str4);
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -203,7 +202,6 @@ public final class TaskDispatcher implements Runnable {
             case 17:
                 ShareActivity shareActivity2 = (ShareActivity) this.target;
                 Bitmap bitmap4 = (Bitmap) this.argument;
-                int defaultValue2 = ShareActivity.DEFAULT_VALUE;
                 if (shareActivity2.isDestroyed() || shareActivity2.isFinishing()) {
                     if (bitmap4 != null && !bitmap4.isRecycled()) {
                         bitmap4.recycle();

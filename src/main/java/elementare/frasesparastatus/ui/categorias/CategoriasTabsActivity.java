@@ -26,7 +26,6 @@ import unnamed.SystemBarsHelper;
 import unnamed.SplashKeepCondition;
 
 public class CategoriasTabsActivity extends AppCompatActivity {
-    public static final int MODE_DEFAULT = 0;
     public CategoriasViewModel viewModel;
 
     public SearchView searchView;

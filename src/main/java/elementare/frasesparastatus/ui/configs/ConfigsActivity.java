@@ -19,7 +19,6 @@ import settings.ThemeSwitchListener;
 import unnamed.SobreClickListener;
 
 public class ConfigsActivity extends AppCompatActivity {
-    public static final int DEFAULT_MODE = 0;
 
 
     @Override

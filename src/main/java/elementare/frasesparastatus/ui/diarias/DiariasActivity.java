@@ -38,7 +38,6 @@ import unnamed.AdsStateListener;
 import unnamed.ActivityTracker;
 
 public class DiariasActivity extends AppCompatActivity implements AdsStateListener {
-    public static final int MODE_DEFAULT = 0;
     public DiariasViewModel viewModel;
     public TextView tvFrase;
     public ImageView ivFavoritar;

@@ -38,7 +38,6 @@ import unnamed.SystemBarsHelper;
 
 public class EditorImagemActivity extends AppCompatActivity {
 
-    public static final int MODE_DEFAULT = 0;
     public EditorImagemViewModel viewModel;
     public ImageView imageView;
     public ActivityResultLauncher<Uri> takePictureLauncher;

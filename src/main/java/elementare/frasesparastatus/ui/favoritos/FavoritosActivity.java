@@ -30,8 +30,6 @@ import unnamed.SystemBarsHelper;
  */
 public class FavoritosActivity extends AppCompatActivity {
 
-    public static final int NONE = 0;
-
     public FavoritosViewModel viewModel;
     public RecyclerView recyclerView;
     public FavoritesAdapter adapter;

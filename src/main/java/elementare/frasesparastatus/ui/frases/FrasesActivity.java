@@ -34,7 +34,6 @@ import unnamed.SystemBarsHelper;
 
 public class FrasesActivity extends AppCompatActivity implements AdsStateListener {
 
-  public static final int NONE = 0;
   public FrasesViewModel viewModel;
 
   public PhraseAdapter adapter;

@@ -31,8 +31,6 @@ import unnamed.SystemBarsHelper;
 
 public class MainActivity extends AppCompatActivity {
 
-  public static final int NONE = 0;
-
   public FrameLayout adContainer = null;
   public AdView adView = null;
   public AdSize adSize = null;

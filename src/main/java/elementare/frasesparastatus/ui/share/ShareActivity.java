@@ -34,7 +34,6 @@ import unnamed.TaskDispatcher;
  */
 public class ShareActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public Bitmap sharedBitmap = null;
     public AdSize adSize = null;
     public FrameLayout adViewContainer = null;

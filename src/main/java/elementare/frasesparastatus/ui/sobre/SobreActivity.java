@@ -22,8 +22,6 @@ import unnamed.SystemBarsHelper;
  */
 public class SobreActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_CODE = 0;
-
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
 

@@ -20,7 +20,6 @@ import unnamed.SplashKeepCondition;
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_CODE = 0;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final SplashCallback timeoutRunnable = new SplashCallback(this, 1);
 

@@ -19,8 +19,6 @@ import unnamed.SplashCallback;
  */
 public class StartActivity extends AppCompatActivity {
 
-    public static final int STATE_IDLE = 0;
-
     public boolean navigated = false;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final SplashCallback timeoutTask = new SplashCallback(this, 1);
