@@ -10,7 +10,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -42,65 +41,67 @@ public final class TaskDispatcher implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmap = null;
-        boolean z = false;
+        boolean favorite = false;
         switch (this.taskId) {
             case 0:
                 MobileAds.initialize((MyApplication) this.argument, new AdsInitializationListener((AdManager) this.target));
                 return;
-            case 2:
-                DiariasViewModel diariasViewModel = (DiariasViewModel) this.target;
-                String str = (String) this.argument;
-                diariasViewModel.getClass();
+            case 2: {
+                DiariasViewModel viewModel = (DiariasViewModel) this.target;
+                String phrase = (String) this.argument;
                 try {
-                    FavoritesStore store = FavoritesStore.getInstance(diariasViewModel.getApplication());
+                    FavoritesStore store = FavoritesStore.getInstance(viewModel.getApplication());
                     ArrayList favorites = store.loadFavorites();
-                    if (favorites.contains(str)) {
-                        favorites.remove(str);
-                        z = false;
+                    if (favorites.contains(phrase)) {
+                        favorites.remove(phrase);
+                        favorite = false;
                     } else {
-                        favorites.add(str);
-                        z = true;
+                        favorites.add(phrase);
+                        favorite = true;
                     }
                     store.saveFavorites(favorites);
-                    diariasViewModel.favoritoLiveData.postValue(Boolean.valueOf(z));
+                    viewModel.favoritoLiveData.postValue(favorite);
                     return;
                 } catch (Exception ignored) {
                     return;
                 }
-            case 4:
+            }
+            case 4: {
                 IndexedCallback holder = (IndexedCallback) this.target;
                 Uri uri = (Uri) this.argument;
-                EditorImagemActivity editorImagemActivity = (EditorImagemActivity) holder.activity;
-                if (!editorImagemActivity.isDestroyed() && !editorImagemActivity.isFinishing()) {
-                    Intent intent = new Intent(editorImagemActivity, ShareActivity.class);
+                EditorImagemActivity activity = (EditorImagemActivity) holder.activity;
+                if (!activity.isDestroyed() && !activity.isFinishing()) {
+                    Intent intent = new Intent(activity, ShareActivity.class);
                     intent.putExtra("imageUri", uri.toString());
-                    editorImagemActivity.startActivity(intent);
+                    activity.startActivity(intent);
                     return;
                 }
                 return;
-            case 5:
-                IndexedCallback holder2 = (IndexedCallback) this.target;
-                String str2 = (String) this.argument;
-                EditorImagemActivity editorImagemActivity2 = (EditorImagemActivity) holder2.activity;
-                if (!editorImagemActivity2.isDestroyed() && !editorImagemActivity2.isFinishing()) {
-                    Toast.makeText(editorImagemActivity2, str2, 0).show();
+            }
+            case 5: {
+                IndexedCallback holder = (IndexedCallback) this.target;
+                String message = (String) this.argument;
+                EditorImagemActivity activity = (EditorImagemActivity) holder.activity;
+                if (!activity.isDestroyed() && !activity.isFinishing()) {
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
-            case 6:
-                EditorImagemViewModel editorImagemViewModel = (EditorImagemViewModel) this.target;
-                IndexedCallback holder3 = (IndexedCallback) this.argument;
-                EditorImagemActivity editorImagemActivity3 = (EditorImagemActivity) holder3.activity;
-                Bitmap bitmap2 = (Bitmap) editorImagemViewModel.resultBitmap.getValue();
-                if (bitmap2 != null && !bitmap2.isRecycled()) {
+            }
+            case 6: {
+                EditorImagemViewModel viewModel = (EditorImagemViewModel) this.target;
+                IndexedCallback holder = (IndexedCallback) this.argument;
+                EditorImagemActivity activity = (EditorImagemActivity) holder.activity;
+                Bitmap rendered = viewModel.resultBitmap.getValue();
+                if (rendered != null && !rendered.isRecycled()) {
                     try {
-                        File file = new File(editorImagemViewModel.getApplication().getCacheDir(), "share_tmp.jpg");
+                        File file = new File(viewModel.getApplication().getCacheDir(), "share_tmp.jpg");
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
-                            bitmap2.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
+                            rendered.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
                             fileOutputStream.close();
-                            Uri uriForFile = FileProvider.getUriForFile(editorImagemViewModel.getApplication(), editorImagemViewModel.getApplication().getString(R.string.id_app_provider), file);
-                            editorImagemActivity3.runOnUiThread(new TaskDispatcher(4, holder3, uriForFile));
+                            Uri uriForFile = FileProvider.getUriForFile(viewModel.getApplication(), viewModel.getApplication().getString(R.string.id_app_provider), file);
+                            activity.runOnUiThread(new TaskDispatcher(4, holder, uriForFile));
                             return;
                         } catch (Throwable th) {
                             fileOutputStream.close();
@@ -108,113 +109,112 @@ public final class TaskDispatcher implements Runnable {
                         }
                     } catch (Exception e) {
                         Log.e("EditorImagemViewModel", "Erro ao gerar Uri: " + e.getMessage());
-                        editorImagemActivity3.runOnUiThread(new TaskDispatcher(5, holder3, "Erro ao preparar imagem para compartilhamento."));
+                        activity.runOnUiThread(new TaskDispatcher(5, holder, "Erro ao preparar imagem para compartilhamento."));
                         return;
                     }
                 } else {
-                    editorImagemActivity3.runOnUiThread(new TaskDispatcher(5, holder3, "Imagem não disponível."));
+                    activity.runOnUiThread(new TaskDispatcher(5, holder, "Imagem não disponível."));
                     return;
                 }
-            case 7:
-                EditorImagemViewModel editorImagemViewModel2 = (EditorImagemViewModel) this.target;
-                Uri uri2 = (Uri) this.argument;
-                MutableLiveData mutableLiveData = editorImagemViewModel2.loadingState;
-                MutableLiveData mutableLiveData2 = editorImagemViewModel2.errorMessage;
+            }
+            case 7: {
+                EditorImagemViewModel viewModel = (EditorImagemViewModel) this.target;
+                Uri uri = (Uri) this.argument;
                 try {
-                    if (Build.VERSION.SDK_INT >= 28) {
-                        ImageDecoder.Source createSource = ImageDecoder.createSource(editorImagemViewModel2.getApplication().getContentResolver(), uri2);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        ImageDecoder.Source source = ImageDecoder.createSource(viewModel.getApplication().getContentResolver(), uri);
                         try {
-                            bitmap = ImageDecoder.decodeBitmap(createSource, new DecoderConfigListener());
+                            bitmap = ImageDecoder.decodeBitmap(source, new DecoderConfigListener());
                         } catch (OutOfMemoryError ignored) {
                             System.gc();
                         }
                     } else {
-                        bitmap = editorImagemViewModel2.decodeScaledBitmap(uri2);
+                        bitmap = viewModel.decodeScaledBitmap(uri);
                     }
                     if (bitmap == null) {
-                        mutableLiveData2.postValue("Não foi possível carregar a imagem.");
-                        mutableLiveData.postValue(Boolean.FALSE);
+                        viewModel.errorMessage.postValue("Não foi possível carregar a imagem.");
+                        viewModel.loadingState.postValue(Boolean.FALSE);
                         return;
                     }
-                    Bitmap correctOrientation = editorImagemViewModel2.correctOrientation(bitmap, uri2);
-                    Bitmap bitmap3 = editorImagemViewModel2.baseBitmap;
-                    if (bitmap3 != null && !bitmap3.isRecycled()) {
-                        editorImagemViewModel2.baseBitmap.recycle();
+                    Bitmap oriented = viewModel.correctOrientation(bitmap, uri);
+                    if (viewModel.baseBitmap != null && !viewModel.baseBitmap.isRecycled()) {
+                        viewModel.baseBitmap.recycle();
                     }
-                    editorImagemViewModel2.baseBitmap = correctOrientation;
-                    EditorSettings settings = editorImagemViewModel2.settings;
+                    viewModel.baseBitmap = oriented;
+                    EditorSettings settings = viewModel.settings;
                     settings.filterIndex = 0;
                     settings.overlayIndex = 0;
-                    editorImagemViewModel2.renderImage(editorImagemViewModel2.renderToken.incrementAndGet());
+                    viewModel.renderImage(viewModel.renderToken.incrementAndGet());
                     return;
                 } catch (OutOfMemoryError oom) {
                     System.gc();
                     Log.e("EditorImagemViewModel", "OOM ao processar imagem cortada", oom);
-                    mutableLiveData2.postValue("Memória insuficiente para processar imagem.");
-                    mutableLiveData.postValue(Boolean.FALSE);
+                    viewModel.errorMessage.postValue("Memória insuficiente para processar imagem.");
+                    viewModel.loadingState.postValue(Boolean.FALSE);
                     return;
-                } catch (Exception e2) {
-                    Log.e("EditorImagemViewModel", "Erro ao processar imagem cortada: " + e2.getMessage());
-                    mutableLiveData2.postValue("Erro ao processar imagem.");
-                    mutableLiveData.postValue(Boolean.FALSE);
+                } catch (Exception e) {
+                    Log.e("EditorImagemViewModel", "Erro ao processar imagem cortada: " + e.getMessage());
+                    viewModel.errorMessage.postValue("Erro ao processar imagem.");
+                    viewModel.loadingState.postValue(Boolean.FALSE);
                     return;
                 }
-            case 10:
-                FrasesViewModel frasesViewModel = (FrasesViewModel) this.target;
-                String str3 = (String) this.argument;
-                FavoritesStore store2 = FavoritesStore.getInstance(frasesViewModel.getApplication());
-                ArrayList favorites2 = store2.loadFavorites();
-                synchronized (frasesViewModel.pendingItems) {
-                    if (frasesViewModel.pendingItems.contains(str3)) {
-                        frasesViewModel.pendingItems.remove(str3);
-                        favorites2.remove(str3);
+            }
+            case 10: {
+                FrasesViewModel viewModel = (FrasesViewModel) this.target;
+                String phrase = (String) this.argument;
+                FavoritesStore store = FavoritesStore.getInstance(viewModel.getApplication());
+                ArrayList favorites = store.loadFavorites();
+                synchronized (viewModel.pendingItems) {
+                    if (viewModel.pendingItems.contains(phrase)) {
+                        viewModel.pendingItems.remove(phrase);
+                        favorites.remove(phrase);
                     } else {
-                        frasesViewModel.pendingItems.add(str3);
-                        favorites2.add(str3);
+                        viewModel.pendingItems.add(phrase);
+                        favorites.add(phrase);
                     }
                 }
-                store2.saveFavorites(favorites2);
+                store.saveFavorites(favorites);
                 return;
-            case 16:
-                ShareActivity shareActivity = (ShareActivity) this.target;
-                String str4 = (String) this.argument;
+            }
+            case 16: {
+                ShareActivity activity = (ShareActivity) this.target;
+                String imageUri = (String) this.argument;
                 try {
-                    Uri parse = Uri.parse(str4);
+                    Uri uri = Uri.parse(imageUri);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
-                    try (InputStream openInputStream = shareActivity.getContentResolver().openInputStream(parse)) {
-                        BitmapFactory.decodeStream(openInputStream, null, options);
+                    try (InputStream input = activity.getContentResolver().openInputStream(uri)) {
+                        BitmapFactory.decodeStream(input, null, options);
                     }
                     options.inSampleSize = BitmapSizeUtils.calculateInSampleSize(options.outWidth, options.outHeight);
                     options.inJustDecodeBounds = false;
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap decoded;
-                    try (InputStream openInputStream2 = shareActivity.getContentResolver().openInputStream(parse)) {
-                        decoded = BitmapFactory.decodeStream(openInputStream2, null, options);
+                    try (InputStream input = activity.getContentResolver().openInputStream(uri)) {
+                        decoded = BitmapFactory.decodeStream(input, null, options);
                     }
                     bitmap = decoded;
                 } catch (OutOfMemoryError ignored) {
                     System.gc();
                 } catch (Exception ignored) {
                 }
-                shareActivity.runOnUiThread(new TaskDispatcher(17, shareActivity, bitmap));
+                activity.runOnUiThread(new TaskDispatcher(17, activity, bitmap));
                 return;
-            case 17:
-                ShareActivity shareActivity2 = (ShareActivity) this.target;
-                Bitmap bitmap4 = (Bitmap) this.argument;
-                if (shareActivity2.isDestroyed() || shareActivity2.isFinishing()) {
-                    if (bitmap4 != null && !bitmap4.isRecycled()) {
-                        bitmap4.recycle();
+            }
+            case 17: {
+                ShareActivity activity = (ShareActivity) this.target;
+                Bitmap decoded = (Bitmap) this.argument;
+                if (activity.isDestroyed() || activity.isFinishing()) {
+                    if (decoded != null && !decoded.isRecycled()) {
+                        decoded.recycle();
                         return;
                     }
                     return;
                 }
-                shareActivity2.sharedBitmap = bitmap4;
-                if (bitmap4 != null) {
-                    z = true;
-                }
-                shareActivity2.setButtonsEnabled(z);
+                activity.sharedBitmap = decoded;
+                activity.setButtonsEnabled(decoded != null);
                 return;
+            }
         }
     }
 }
