@@ -10,6 +10,7 @@ import elementare.frasesparastatus.ui.categorias.CategoriasViewModel;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * Mode 0 reads the category files from the assets, from index {@code first} on (0 temas, 1 autores),
@@ -34,7 +35,7 @@ public final class CategoriasLoadTask implements Runnable {
             case 0:
                 try {
                     for (int i = this.first; i < ARQUIVOS.length; i++) {
-                        MutableLiveData target = i == 0 ? viewModel.temas : viewModel.autores;
+                        MutableLiveData<List<CategoriaItem>> target = i == 0 ? viewModel.temas : viewModel.autores;
                         target.postValue(CategoriasViewModel.parseCategorias(readAsset(viewModel, ARQUIVOS[i]), ARQUIVOS[i]));
                     }
                     viewModel.loaded = true;

@@ -21,16 +21,16 @@ public final class CategoriasSourceObserver implements Observer {
         CategoriasViewModel vm = this.viewModel;
         switch (this.mode) {
             case 0:
-                CategoriasViewModel.filterList(vm.temasFiltrados, (List) value, (String) vm.query.getValue());
+                CategoriasViewModel.filterList(vm.temasFiltrados, (List) value, vm.query.getValue());
                 return;
             case 1:
-                CategoriasViewModel.filterList(vm.temasFiltrados, (List) vm.temas.getValue(), (String) value);
+                CategoriasViewModel.filterList(vm.temasFiltrados, vm.temas.getValue(), (String) value);
                 return;
             case 2:
-                CategoriasViewModel.filterList(vm.autoresFiltrados, (List) value, (String) vm.query.getValue());
+                CategoriasViewModel.filterList(vm.autoresFiltrados, (List) value, vm.query.getValue());
                 return;
             default:
-                CategoriasViewModel.filterList(vm.autoresFiltrados, (List) vm.autores.getValue(), (String) value);
+                CategoriasViewModel.filterList(vm.autoresFiltrados, vm.autores.getValue(), (String) value);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class DiariasClickListener implements View.OnClickListener{
             }break;
             default:{
                 DiariasViewModel vm = activity.viewModel;
-                String currentQuote = (String) vm.fraseLiveData.getValue();
+                String currentQuote = vm.fraseLiveData.getValue();
 
                 // A null or empty quote queues nothing. Only a non-empty one reaches the view
                 // model's executor.

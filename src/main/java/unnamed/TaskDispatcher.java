@@ -51,7 +51,7 @@ public final class TaskDispatcher implements Runnable {
                 String phrase = (String) this.argument;
                 try {
                     FavoritesStore store = FavoritesStore.getInstance(viewModel.getApplication());
-                    ArrayList favorites = store.loadFavorites();
+                    ArrayList<String> favorites = store.loadFavorites();
                     if (favorites.contains(phrase)) {
                         favorites.remove(phrase);
                         favorite = false;
@@ -163,7 +163,7 @@ public final class TaskDispatcher implements Runnable {
                 FrasesViewModel viewModel = (FrasesViewModel) this.target;
                 String phrase = (String) this.argument;
                 FavoritesStore store = FavoritesStore.getInstance(viewModel.getApplication());
-                ArrayList favorites = store.loadFavorites();
+                ArrayList<String> favorites = store.loadFavorites();
                 synchronized (viewModel.pendingItems) {
                     if (viewModel.pendingItems.contains(phrase)) {
                         viewModel.pendingItems.remove(phrase);

@@ -23,11 +23,11 @@ import unnamed.CategoriasSourceObserver;
 import unnamed.CategoriasLoadTask;
 
 public class CategoriasViewModel extends AndroidViewModel {
-    public final MutableLiveData temas = new MutableLiveData();
-    public final MutableLiveData autores = new MutableLiveData();
-    public final MutableLiveData query = new MutableLiveData("");
-    public final MediatorLiveData temasFiltrados = new MediatorLiveData();
-    public final MediatorLiveData autoresFiltrados = new MediatorLiveData();
+    public final MutableLiveData<List<CategoriaItem>> temas = new MutableLiveData<>();
+    public final MutableLiveData<List<CategoriaItem>> autores = new MutableLiveData<>();
+    public final MutableLiveData<String> query = new MutableLiveData<>("");
+    public final MediatorLiveData<List<CategoriaItem>> temasFiltrados = new MediatorLiveData<>();
+    public final MediatorLiveData<List<CategoriaItem>> autoresFiltrados = new MediatorLiveData<>();
     /**
      * A single thread runs load tasks one at a time, in the order they were submitted.
      */
@@ -52,44 +52,44 @@ public class CategoriasViewModel extends AndroidViewModel {
      * list itself. Otherwise the match is a case-insensitive substring test. setValue must be
      * called on the main thread.
      */
-    public static void filterList(MediatorLiveData mediatorLiveData, List list, String str) {
-        if (list == null) {
+    public static void filterList(MediatorLiveData<List<CategoriaItem>> filtered, List<CategoriaItem> items, String query) {
+        if (items == null) {
             return;
         }
-        if (str == null || str.trim().isEmpty()) {
-            mediatorLiveData.setValue(list);
+        if (query == null || query.trim().isEmpty()) {
+            filtered.setValue(items);
             return;
         }
-        String lowerCase = str.toLowerCase(Locale.ROOT);
-        ArrayList arrayList = new ArrayList();
-        Iterator it = list.iterator();
+        String lowerQuery = query.toLowerCase(Locale.ROOT);
+        ArrayList<CategoriaItem> matches = new ArrayList<>();
+        Iterator<CategoriaItem> it = items.iterator();
         while (it.hasNext()) {
-            CategoriaItem categoriaItem = (CategoriaItem) it.next();
-            if (categoriaItem.nomeLower.contains(lowerCase)) {
-                arrayList.add(categoriaItem);
+            CategoriaItem categoriaItem = it.next();
+            if (categoriaItem.nomeLower.contains(lowerQuery)) {
+                matches.add(categoriaItem);
             }
         }
-        mediatorLiveData.setValue(arrayList);
+        filtered.setValue(matches);
     }
 
     /**
      * Expects an object holding a "categorias" array whose entries have a "categoria" string. A
      * missing key throws JSONException. Every item gets the same autor.
      */
-    public static ArrayList parseCategorias(String str, String str2) throws JSONException {
-        ArrayList arrayList = new ArrayList();
-        JSONArray jSONArray = new JSONObject(str).getJSONArray("categorias");
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject jSONObject = jSONArray.getJSONObject(i);
+    public static ArrayList<CategoriaItem> parseCategorias(String json, String autor) throws JSONException {
+        ArrayList<CategoriaItem> items = new ArrayList<>();
+        JSONArray categorias = new JSONObject(json).getJSONArray("categorias");
+        for (int i = 0; i < categorias.length(); i++) {
+            JSONObject categoria = categorias.getJSONObject(i);
             CategoriaItem categoriaItem = new CategoriaItem();
-            categoriaItem.nome = jSONObject.getString("categoria");
+            categoriaItem.nome = categoria.getString("categoria");
             // Lowercased once here with Locale.ROOT so filtering does not depend on the device
             // language. For example, "Amor" is stored as "amor" and matches the query "AM".
             categoriaItem.nomeLower = categoriaItem.nome.toLowerCase(Locale.ROOT);
-            categoriaItem.autor = str2;
-            arrayList.add(categoriaItem);
+            categoriaItem.autor = autor;
+            items.add(categoriaItem);
         }
-        return arrayList;
+        return items;
     }
 
     @Override

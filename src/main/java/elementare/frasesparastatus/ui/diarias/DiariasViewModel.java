@@ -13,9 +13,9 @@ public class DiariasViewModel extends AndroidViewModel {
     /**
      * fraseLiveData starts null, which the activity reads as nothing loaded yet.
      */
-    public final MutableLiveData fraseLiveData = new MutableLiveData();
-    public final MutableLiveData favoritoLiveData = new MutableLiveData(Boolean.FALSE);
-    public final MutableLiveData loadingLiveData = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData<String> fraseLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> favoritoLiveData = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>(Boolean.FALSE);
     public final ExecutorService executor;
 
     public DiariasViewModel(@NonNull Application application) {
