@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdView;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import elementare.frasesparastatus.R;
@@ -112,32 +113,32 @@ public class EditorImagemActivity extends AppCompatActivity {
         rlEditor.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
 
-        RelativeLayout relativeLayout1 = findViewById(R.id.rl_galeria);
-        relativeLayout1.setOnClickListener(new EditorClickListener(this, 1));
+        RelativeLayout rlGaleria = findViewById(R.id.rl_galeria);
+        rlGaleria.setOnClickListener(new EditorClickListener(this, 1));
 
-        RelativeLayout relativeLayout2 = findViewById(R.id.rl_camera);
-        relativeLayout2.setOnClickListener(new EditorClickListener(this, 2));
+        RelativeLayout rlCamera = findViewById(R.id.rl_camera);
+        rlCamera.setOnClickListener(new EditorClickListener(this, 2));
 
-        RelativeLayout relativeLayout3 = findViewById(R.id.rl_cor_fundo);
-        relativeLayout3.setOnClickListener(new EditorClickListener(this, 3));
+        RelativeLayout rlCorFundo = findViewById(R.id.rl_cor_fundo);
+        rlCorFundo.setOnClickListener(new EditorClickListener(this, 3));
 
-        RelativeLayout relativeLayout4 = findViewById(R.id.rl_tamanho);
-        relativeLayout4.setOnClickListener(new EditorClickListener(this, 4));
+        RelativeLayout rlTamanho = findViewById(R.id.rl_tamanho);
+        rlTamanho.setOnClickListener(new EditorClickListener(this, 4));
 
-        RelativeLayout relativeLayout5 = findViewById(R.id.rl_posicao);
-        relativeLayout5.setOnClickListener(new EditorClickListener(this, 5));
+        RelativeLayout rlPosicao = findViewById(R.id.rl_posicao);
+        rlPosicao.setOnClickListener(new EditorClickListener(this, 5));
 
-        RelativeLayout relativeLayout6 = findViewById(R.id.rl_fonte);
-        relativeLayout6.setOnClickListener(new EditorClickListener(this, 6));
+        RelativeLayout rlFonte = findViewById(R.id.rl_fonte);
+        rlFonte.setOnClickListener(new EditorClickListener(this, 6));
 
-        RelativeLayout relativeLayout7 = findViewById(R.id.rl_editar_texto);
-        relativeLayout7.setOnClickListener(new EditorClickListener(this, 7));
+        RelativeLayout rlEditar = findViewById(R.id.rl_editar_texto);
+        rlEditar.setOnClickListener(new EditorClickListener(this, 7));
 
-        RelativeLayout relativeLayout8 = findViewById(R.id.rl_cor_texto);
-        relativeLayout8.setOnClickListener(new EditorClickListener(this, 8));
+        RelativeLayout rlTextColor = findViewById(R.id.rl_cor_texto);
+        rlTextColor.setOnClickListener(new EditorClickListener(this, 8));
 
-        RelativeLayout relativeLayout9 = findViewById(R.id.rl_brilho_imagem);
-        relativeLayout9.setOnClickListener(new EditorClickListener(this, 0));
+        RelativeLayout rlBrilho = findViewById(R.id.rl_brilho_imagem);
+        rlBrilho.setOnClickListener(new EditorClickListener(this, 0));
 
         this.previewView = findViewById(R.id.image_view);
         // The phrase must be set before renderDefaultImage, which draws it.
@@ -213,7 +214,7 @@ public class EditorImagemActivity extends AppCompatActivity {
         Bundle options = new Bundle();
 
         options.putString("com.yalantis.ucrop.UcropToolbarTitleText", "Cortar Imagem");
-        options.putIntArray("com.yalantis.ucrop.AllowedGestures", new int[]{1, 2, 3});
+        options.putIntArray("com.yalantis.ucrop.AllowedGestures", new int[]{UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL});
         options.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.JPEG.name());
         options.putInt("com.yalantis.ucrop.CompressionQuality", 98);
         options.putFloat("com.yalantis.ucrop.MaxScaleMultiplier", 25.0f);
@@ -236,8 +237,8 @@ public class EditorImagemActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setClass(this, UCropActivity.class);
         intent.putExtras(args);
-        // This request code must match the 69 check in onActivityResult.
-        startActivityForResult(intent, 69);
+        // This request code must match the UCrop.REQUEST_CROP check in onActivityResult.
+        startActivityForResult(intent, UCrop.REQUEST_CROP);
 
     }
 
@@ -251,9 +252,8 @@ public class EditorImagemActivity extends AppCompatActivity {
         // 456: image chosen from the gallery or taken with the camera
         if (requestCode == 456) {
             try {
-                // -1 is Activity.RESULT_OK; a cancelled pick leaves imageUri null, so no crop
-                // starts.
-                if (resultCode == -1 && requestCode == 456) {
+                // A cancelled pick leaves imageUri null, so no crop starts.
+                if (resultCode == RESULT_OK && requestCode == 456) {
 
                     File file = AppUtils.getImageFile(this, String.valueOf(456));
 
@@ -276,10 +276,10 @@ public class EditorImagemActivity extends AppCompatActivity {
 
         InputStream inputStream = null;
 
-        // 69: cropped image returned by UCrop
-        if (requestCode == 69 && data != null) {
+        // Cropped image returned by UCrop
+        if (requestCode == UCrop.REQUEST_CROP && data != null) {
             try {
-                Uri finalUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                Uri finalUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 if (finalUri != null) {
                     // ImageDecoder needs API 28 (P). Older devices decode from a stream, which the
                     // finally block closes.
