@@ -40,7 +40,7 @@ public class FrasesActivity extends AppCompatActivity implements AdsStateListene
   public FrameLayout adContainer;
   public AdView adView = null;
   public final ArrayList<AdView> adViews = new ArrayList<>();
-  public boolean showAds;
+  public boolean closing;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -104,20 +104,20 @@ public class FrasesActivity extends AppCompatActivity implements AdsStateListene
   public void onAdsStateChanged() {
     // Mirrors the tracker's adShowing flag, which finishWithAd uses to decide whether to show an
     // interstitial.
-    this.showAds = ActivityTracker.getInstance().adShowing;
+    this.closing = ActivityTracker.getInstance().adShowing;
   }
 
   public final void finishWithAd() {
     // When ads are already marked as shown, or the activity is finishing or destroyed, the screen
     // closes at once with no interstitial.
-    if (this.showAds || this.isFinishing() || this.isDestroyed()) {
+    if (this.closing || this.isFinishing() || this.isDestroyed()) {
       finish();
       return;
     }
 
     // Setting the flag before showing means a second back or up press finishes directly instead of
     // requesting another interstitial.
-    this.showAds = true;
+    this.closing = true;
 
     InterstitialAdManager.getInstance().show(this, new ActivityCallback(this));
   }

@@ -127,7 +127,7 @@ public class FrasesActivityTest {
         assertEquals(0, activity.adapter.getItemCount());
         ActivityTracker.getInstance().prepareInterstitial();
         ActivityTracker.getInstance().adShowing = false;
-        assertTrue(activity.showAds);
+        assertTrue(activity.closing);
 
         FrasesActivity back = open(null);
         back.getOnBackPressedDispatcher().onBackPressed();
