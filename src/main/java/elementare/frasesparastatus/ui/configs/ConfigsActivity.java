@@ -36,13 +36,13 @@ public class ConfigsActivity extends AppCompatActivity {
 
         final PreferenceHelper pref = PreferenceHelper.getInstance(getApplicationContext());
 
-        SwitchMaterial swtich = findViewById(R.id.switch_tema);
+        SwitchMaterial themeSwitch = findViewById(R.id.switch_tema);
         SharedPreferences sharedPreferences = PreferenceHelper.sharedPreferences;
         // A missing preferences handle counts as light theme, so the switch then starts unchecked.
         boolean isDark = sharedPreferences != null && sharedPreferences.getBoolean("tema_escuro", false);
-        swtich.setChecked(isDark);
+        themeSwitch.setChecked(isDark);
         // Attached after setChecked so restoring the saved state does not fire a theme change.
-        swtich.setOnCheckedChangeListener(new ThemeSwitchListener(this, swtich, pref));
+        themeSwitch.setOnCheckedChangeListener(new ThemeSwitchListener(this, themeSwitch, pref));
 
 
         RelativeLayout rlt_termos = findViewById(R.id.rl_termos);
