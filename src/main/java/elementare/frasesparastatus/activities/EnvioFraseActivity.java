@@ -56,7 +56,7 @@ public class EnvioFraseActivity extends AppCompatActivity {
         exibidoIntersticial = false;
 
         //Initiate AdMob
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("F4ABF3E06DDACE4C79970AA2295EA7CA")
                 .addTestDevice("60848BC95E5130408833A1A5497C77EF")
@@ -98,7 +98,7 @@ public class EnvioFraseActivity extends AppCompatActivity {
 
         setFrase(getIntent().getStringExtra("frase"));
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar mToolbar = findViewById(R.id.toolbar_top);
         mToolbar.setTitle("Texto");
         mToolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         setSupportActionBar(mToolbar);
@@ -114,8 +114,7 @@ public class EnvioFraseActivity extends AppCompatActivity {
             Log.i("Erro", "" + e.getMessage());
         }
 
-        etFrase = (EditText) findViewById(R.id.etFrase);
-        etFrase = (EditText) findViewById(R.id.etFrase);
+        etFrase = findViewById(R.id.etFrase);
 
         // A trailing space is appended and the cursor is put at the end so typing continues the
         // phrase. A missing "frase" extra leaves frase null, which concatenation turns into the

@@ -28,7 +28,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_top);
+        Toolbar toolbar = findViewById(R.id.toolbar_top);
         toolbar.setTitle("Configurações");
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         setSupportActionBar(toolbar);
@@ -37,8 +37,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         settingsPreferences = new SettingsPreferences(this);
 
-        final CheckBox cbNotifications = (CheckBox) findViewById(R.id.cb_notifications);
-        RelativeLayout tvNotification = (RelativeLayout) findViewById(R.id.rl_notifications);
+        final CheckBox cbNotifications = findViewById(R.id.cb_notifications);
+        RelativeLayout tvNotification = findViewById(R.id.rl_notifications);
 
         if (settingsPreferences.getNotificationPermission()) {
             cbNotifications.setChecked(true);
@@ -84,7 +84,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout rl_Termos = (RelativeLayout) findViewById(R.id.rl_termos);
+        RelativeLayout rl_Termos = findViewById(R.id.rl_termos);
 
         rl_Termos.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout rl_Politica = (RelativeLayout) findViewById(R.id.rl_politicas);
+        RelativeLayout rl_Politica = findViewById(R.id.rl_politicas);
 
         rl_Politica.setOnClickListener(new View.OnClickListener() {
             @Override

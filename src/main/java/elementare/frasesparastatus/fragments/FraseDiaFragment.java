@@ -64,7 +64,7 @@ public class FraseDiaFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frase_dia, container, false);
 
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         // The listed devices and the emulator receive test ads.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("F4ABF3E06DDACE4C79970AA2295EA7CA")
@@ -118,13 +118,13 @@ public class FraseDiaFragment extends Fragment {
         int max = lista.size() - 1;
         // Picks a uniform index in [0, size - 1]. With 5 phrases, nextInt(5) yields 0 to 4.
         int posFrase = r.nextInt(max - min + 1) + min;
-        TextView tvFrase = (TextView) view.findViewById(R.id.tvFrase);
+        TextView tvFrase = view.findViewById(R.id.tvFrase);
         String frase = lista.get(posFrase);
         tvFrase.setText(frase);
         // The local frase shadows the field, so it is stored here for the share button.
         setFrase(frase);
 
-        btn_share = (Button) view.findViewById(R.id.btn_share);
+        btn_share = view.findViewById(R.id.btn_share);
         btn_share.setBackgroundColor(Color.parseColor("#0088CC"));
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class FraseDiaFragment extends Fragment {
             }
         });
 
-        btn_categorias = (Button) view.findViewById(R.id.btn_outras_categorias);
+        btn_categorias = view.findViewById(R.id.btn_outras_categorias);
         btn_categorias.setBackgroundColor(Color.parseColor("#0088CC"));
         btn_categorias.setOnClickListener(new View.OnClickListener() {
             @Override

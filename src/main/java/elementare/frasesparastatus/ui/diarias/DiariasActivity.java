@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -107,7 +106,7 @@ public class DiariasActivity extends AppCompatActivity implements AdsStateListen
         ivFavoritar = findViewById(R.id.iv_favoritar);
 
         tvFrase.setOnClickListener(new DiariasClickListener(this, 0));
-        ((Button) findViewById(R.id.bt_usar)).setOnClickListener(new DiariasClickListener(this, 1));
+        findViewById(R.id.bt_usar).setOnClickListener(new DiariasClickListener(this, 1));
         ivFavoritar.setOnClickListener(new DiariasClickListener(this, 2));
 
         viewModel.fraseLiveData.observe(this, new DiariasObserver(this, 0));
@@ -132,10 +131,10 @@ public class DiariasActivity extends AppCompatActivity implements AdsStateListen
         // POST_NOTIFICATIONS is a runtime permission only from Android 13, so older versions skip
         // the request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            SharedPreferences preferences = (SharedPreferences) PreferenceHelper.getInstance(this).preferences;
+            SharedPreferences preferences = PreferenceHelper.getInstance(this).preferences;
             // The flag records that the user was asked once. After it is true, the request is
             // never shown again.
-            boolean permissionRequested = preferences.getBoolean("notification_permission", false) == true;
+            boolean permissionRequested = preferences.getBoolean("notification_permission", false);
 
             if (!permissionRequested) {
                 boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
@@ -155,7 +154,7 @@ public class DiariasActivity extends AppCompatActivity implements AdsStateListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             // Obtém o objeto de preferências compartilhadas.
-            SharedPreferences preferences = (SharedPreferences) PreferenceHelper.getInstance(this).preferences;
+            SharedPreferences preferences = PreferenceHelper.getInstance(this).preferences;
 
             // Garante que a flag seja salva como 'true', prevenindo futuras solicitações,
             // independentemente de o usuário ter concedido ou negado a permissão.
