@@ -16,6 +16,7 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import elementare.frasesparastatus.FreshSingletons;
@@ -78,14 +79,14 @@ public class EditorImagemActivityTest {
         assertNotSame(first, activity.editedBitmap);
         assertSame(activity.editedBitmap, ((BitmapDrawable) activity.previewView.getDrawable()).getBitmap());
 
-        // Photo: the gallery pick (456) goes to the crop (69).
+        // Photo: the gallery pick (456) goes to the crop (UCrop.REQUEST_CROP).
         activity.findViewById(R.id.rl_camera).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(456, pick.requestCode);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(69, crop.requestCode);
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         UCropActivity ucrop = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         assertNotNull(ucrop.findViewById(com.yalantis.ucrop.R.id.ucrop));
