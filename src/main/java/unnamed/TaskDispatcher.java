@@ -40,8 +40,6 @@ public final class TaskDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap bitmap = null;
-        boolean favorite = false;
         switch (this.taskId) {
             case 0:
                 MobileAds.initialize((MyApplication) this.argument, new AdsInitializationListener((AdManager) this.target));
@@ -52,6 +50,7 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     FavoritesStore store = FavoritesStore.getInstance(viewModel.getApplication());
                     ArrayList<String> favorites = store.loadFavorites();
+                    boolean favorite;
                     if (favorites.contains(phrase)) {
                         favorites.remove(phrase);
                         favorite = false;
@@ -120,6 +119,7 @@ public final class TaskDispatcher implements Runnable {
             case 7: {
                 EditorImagemViewModel viewModel = (EditorImagemViewModel) this.target;
                 Uri uri = (Uri) this.argument;
+                Bitmap bitmap = null;
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         ImageDecoder.Source source = ImageDecoder.createSource(viewModel.getApplication().getContentResolver(), uri);
@@ -179,6 +179,7 @@ public final class TaskDispatcher implements Runnable {
             case 16: {
                 ShareActivity activity = (ShareActivity) this.target;
                 String imageUri = (String) this.argument;
+                Bitmap bitmap = null;
                 try {
                     Uri uri = Uri.parse(imageUri);
                     BitmapFactory.Options options = new BitmapFactory.Options();
